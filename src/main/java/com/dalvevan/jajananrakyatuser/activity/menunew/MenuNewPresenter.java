@@ -1,0 +1,107 @@
+package com.dalvevan.jajananrakyatuser.activity.menunew;
+
+import com.dalvevan.jajananrakyatuser.model.Kategori;
+import com.dalvevan.jajananrakyatuser.model.TenantModel;
+import com.dalvevan.jajananrakyatuser.retrofit.api.Api;
+import com.dalvevan.jajananrakyatuser.retrofit.api.RestApiService;
+import com.dalvevan.jajananrakyatuser.retrofit.deserialization.KategoriDeserialization;
+import com.dalvevan.jajananrakyatuser.retrofit.deserialization.TenantDeserialization;
+import com.dalvevan.jajananrakyatuser.retrofit.responses.KategoriResponse;
+import com.dalvevan.jajananrakyatuser.retrofit.responses.TenantResponse;
+
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Presenter for MenuNewActivity. It registers itself with the view in the constructor.
+ */
+public class MenuNewPresenter implements MenuNewContract.Presenter {
+
+    private final MenuNewContract.View mMenuView;
+
+    public MenuNewPresenter(MenuNewContract.View mMenuView) {
+        this.mMenuView = mMenuView;
+        this.mMenuView.setPresenter(this);
+    }
+
+    @Override
+    public void subscribe() {
+
+    }
+
+    @Override
+    public void unsubscribe() {
+
+    }
+
+    @Override
+    public void initView() {
+        mMenuView.showView();
+    }
+
+    @Override
+    public void initToolbar() {
+        mMenuView.showToolBar();
+    }
+
+    @Override
+    public void getMenu(String userToken, String respCode, String tenantCode) {
+        // respCode and tenantCode are passed to listMenuFoodcourt in swapped order: tenantCode
+        // goes second and respCode third.
+        Api.getInstance().createService(
+                RestApiService.class, TenantDeserialization.converterFactory()).
+                listMenuFoodcourt(userToken, tenantCode, respCode)
+                .enqueue(new Callback<TenantResponse>() {
+                    @Override
+                    public void onResponse(Call<TenantResponse> call, Response<TenantResponse> response) {
+                        // Code 0 shows the menu and any other code shows the server message. Both
+                        // branches close the loading dialog opened in getCategory; onFailure
+                        // leaves it to showHandling.
+                        if (response.body().getCode().intValue() == 0) {
+                            List<TenantModel> resp = response.body().getData();
+                            mMenuView.showMenu(resp);
+                            mMenuView.hideLoading();
+                        } else {
+                            mMenuView.showToast(response.body().getMsg().toString());
+                            mMenuView.hideLoading();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<TenantResponse> call, Throwable t) {
+                        mMenuView.showHandling(t);
+                    }
+                });
+    }
+
+    @Override
+    public void getCategory(String userToken, String tenantCode) {
+        // The dialog stays open across the follow-up getMenu call. A non-zero category code shows
+        // only a generic "Error" dialog and does not call hideLoading.
+        mMenuView.showLoading();
+        Api.getInstance().createServiceGeneral(
+                RestApiService.class, KategoriDeserialization.converterFactory()).
+                getKategori(userToken, tenantCode)
+                .enqueue(new Callback<KategoriResponse>() {
+                    @Override
+                    public void onResponse(Call<KategoriResponse> call, Response<KategoriResponse> response) {
+                        if (response.body().getCode().intValue() == 0) {
+                            List<Kategori> resp = response.body().getKategori();
+                            mMenuView.onGetCategorySuccess(resp);
+
+                        } else {
+                            mMenuView.showDialogError("Error");
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(Call<KategoriResponse> call, Throwable t) {
+                        mMenuView.showHandling(t);
+                        t.printStackTrace();
+                    }
+                });
+    }
+}

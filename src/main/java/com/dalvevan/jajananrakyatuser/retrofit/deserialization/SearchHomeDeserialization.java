@@ -1,0 +1,58 @@
+package com.dalvevan.jajananrakyatuser.retrofit.deserialization;
+
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.google.gson.JsonDeserializationContext;
+import com.google.gson.JsonDeserializer;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonParseException;
+import com.google.gson.reflect.TypeToken;
+import com.dalvevan.jajananrakyatuser.model.SearchHomeModel;
+import com.dalvevan.jajananrakyatuser.retrofit.responses.SearchHomeResponse;
+
+import java.lang.reflect.Type;
+import java.util.List;
+
+import retrofit2.converter.gson.GsonConverterFactory;
+
+/**
+ * Reads the envelope. When code is 0 it parses "data" into a list of SearchHomeModel; for any
+ * other code data is null. A page past the end depends on what the server sends as "data".
+ */
+public class SearchHomeDeserialization implements JsonDeserializer<SearchHomeResponse> {
+
+  @Override
+  public SearchHomeResponse deserialize(JsonElement json, Type typeOfT,
+                                        JsonDeserializationContext context) throws JsonParseException {
+
+    // Plain Gson without this adapter, so the envelope parse does not recurse.
+    Gson gson = new Gson();
+    SearchHomeResponse appSignInResponse = gson.fromJson(json, SearchHomeResponse.class);
+
+    if (appSignInResponse.getCode() == 0) {
+      // A missing "data" gives null. A non-array "data" makes getAsJsonArray throw
+      // ClassCastException.
+      appSignInResponse.setData(gson
+              .fromJson(json.getAsJsonObject().getAsJsonArray("data"), new TypeToken<List<SearchHomeModel>>() {
+              }.getType()));
+    } else {
+      appSignInResponse.setData(null);
+    }
+
+    return appSignInResponse;
+  }
+
+  /**
+   * The date format applies only to this builder's Gson, not the inner one.
+   */
+  public static GsonConverterFactory converterFactory() {
+    return GsonConverterFactory.create(
+            new GsonBuilder()
+                    .setDateFormat("yyyy-MM-dd HH:mm:ss")
+                    .registerTypeAdapter(SearchHomeResponse.class, new SearchHomeDeserialization())
+                    .setLenient()
+                    .create()
+    );
+  }
+
+}
