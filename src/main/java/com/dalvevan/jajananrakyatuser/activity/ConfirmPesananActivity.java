@@ -235,7 +235,7 @@ public class ConfirmPesananActivity extends AppCompatActivity {
         // A service is created per call with the converter matching this call's response type,
         // which differs from calculatePrice.
         RestApiService service = Api.getInstance().createService(RestApiService.class, GeneralDeserialization.converterFactory());
-        service.confirmPesanan("application/x-www-form-urlencoded", userToken, arrayTransaksi).enqueue(new Callback<GeneralResponse>() {
+        service.confirmPesanan("application/json", userToken, arrayTransaksi).enqueue(new Callback<GeneralResponse>() {
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                 if (response.body().getCode() == 0) {
@@ -277,7 +277,7 @@ public class ConfirmPesananActivity extends AppCompatActivity {
                 transaksiList);
 
         RestApiService service = Api.getInstance().createService(RestApiService.class, CalculatePriceDeserialization.converterFactory());
-        service.calculatePrice("application/x-www-form-urlencoded", userToken, arrayTransaksi).enqueue(new Callback<CalculatePriceResponse>() {
+        service.calculatePrice("application/json", userToken, arrayTransaksi).enqueue(new Callback<CalculatePriceResponse>() {
             @Override
             public void onResponse(Call<CalculatePriceResponse> call, Response<CalculatePriceResponse> response) {
                 if (response.body().getCode() == 0) {

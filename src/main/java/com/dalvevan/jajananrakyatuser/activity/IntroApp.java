@@ -32,9 +32,20 @@ public class IntroApp extends AppIntro {
         setVibrateIntensity(30);
     }
 
+    /**
+     * AppIntro applies the disabled progress button again here, which hides skip as well; skip is
+     * shown again after it.
+     */
+    @Override
+    protected void onPostCreate(@Nullable Bundle savedInstanceState) {
+        super.onPostCreate(savedInstanceState);
+        showSkipButton(true);
+    }
+
     @Override
     public void onSkipPressed(Fragment currentFragment) {
         super.onSkipPressed(currentFragment);
+        finish();
     }
 
     @Override

@@ -245,6 +245,7 @@ public class MenuNewActivity extends AppCompatActivity implements MenuNewContrac
     private void setupBadge(Integer value) {
         if (textCartItemCount != null) {
             if (value == 0) {
+                textCartItemCount.setText("0");
                 if (textCartItemCount.getVisibility() != View.GONE) {
                     textCartItemCount.setVisibility(View.GONE);
                 }

@@ -57,6 +57,10 @@ public class SelesaiOrderFragment extends Fragment {
 
     private SessionManager session;
     TextView emptyView;
+    /**
+     * The order status this tab lists: "1" finished here, "0" in progress in ProsesOrderFragment.
+     */
+    String status = "1";
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
@@ -93,12 +97,12 @@ public class SelesaiOrderFragment extends Fragment {
             @Override
             public boolean onQueryTextChange(String query) {
                 List<DataHistoriModel> list = new ArrayList<DataHistoriModel>();
-                // An empty query lists every cached row for status "1". Any other text searches
+                // An empty query lists every cached row for this status. Any other text searches
                 // the cache with the same status.
                 if (!query.matches("")) {
-                    list = dataSource.searchDataHistoriModel(query, "1");
+                    list = dataSource.searchDataHistoriModel(query, status);
                 } else {
-                    list = dataSource.getallDataHistoriModel("1");
+                    list = dataSource.getallDataHistoriModel(status);
                 }
 
                 if (list != null && list.size() > 0) {
@@ -129,8 +133,8 @@ public class SelesaiOrderFragment extends Fragment {
                 Intent detailTransaksi = new Intent(getActivity(), DetailTransaksiActivity.class);
                 detailTransaksi.putExtra("transaksiCode", historiList.get(position).getTransaksiKode());
                 detailTransaksi.putExtra("transaksiStatus", historiList.get(position).getTransaksiStatus());
-                // This is the same "1" passed to the API and to the local queries.
-                detailTransaksi.putExtra("status", "1");
+                // This is the same status passed to the API and to the local queries.
+                detailTransaksi.putExtra("status", status);
                 startActivity(detailTransaksi);
             }
 
@@ -159,7 +163,7 @@ public class SelesaiOrderFragment extends Fragment {
      */
     private void Histori(String userToken) {
         RestApiService api = Api.getInstance().createService(RestApiService.class, HistoriDeserialization.converterFactory());
-        Call<HistoriResponse> call = api.histori(userToken, "1", "10", "0");
+        Call<HistoriResponse> call = api.histori(userToken, status, "10", "0");
         call.enqueue(new Callback<HistoriResponse>() {
             @Override
             public void onResponse(Call<HistoriResponse> call, Response<HistoriResponse> response) {

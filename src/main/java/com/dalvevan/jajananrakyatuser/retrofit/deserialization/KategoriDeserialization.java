@@ -16,8 +16,8 @@ import java.util.List;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
- * Parses the category list from "data" only when code is 1, not the 0 that the other deserializers
- * use. For any other code setKategori is not called.
+ * Parses the category list from "data" when code is 0, as the other deserializers do. For any
+ * other code setKategori is not called.
  */
 public class KategoriDeserialization implements JsonDeserializer<KategoriResponse> {
 
@@ -28,7 +28,7 @@ public class KategoriDeserialization implements JsonDeserializer<KategoriRespons
     Gson gson = new Gson();
     KategoriResponse appSignInResponse = gson.fromJson(json, KategoriResponse.class);
 
-    if (appSignInResponse.getCode() == 1) {
+    if (appSignInResponse.getCode() == 0) {
 
       // A missing "data" gives null. A non-array "data" makes getAsJsonArray throw.
       appSignInResponse.setKategori(gson

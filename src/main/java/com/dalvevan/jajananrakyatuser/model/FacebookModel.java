@@ -1,0 +1,7 @@
+package com.dalvevan.jajananrakyatuser.model;
+
+/**
+ * The answer type of RestApiService.getUrlFb; no screen reads its fields.
+ */
+public class FacebookModel {
+}

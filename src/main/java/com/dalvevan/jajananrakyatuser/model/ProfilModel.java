@@ -1,0 +1,7 @@
+package com.dalvevan.jajananrakyatuser.model;
+
+/**
+ * The profile that ProfilDeserialization reads from "data"; no screen reads its fields.
+ */
+public class ProfilModel {
+}
