@@ -11,6 +11,8 @@ import android.support.v4.content.ContextCompat;
 import android.telephony.TelephonyManager;
 import android.util.DisplayMetrics;
 
+import java.util.Locale;
+
 /**
  * The device fields that login and SSO login send, read from the display, Build, the phone and the
  * last known location; a value the device does not give is "".
@@ -43,7 +45,7 @@ public class DeviceInfo {
         density2 = String.valueOf(metrics.density);
         screenSizeInPixel = metrics.widthPixels + "x" + metrics.heightPixels;
         double inches = Math.hypot(metrics.widthPixels / metrics.xdpi, metrics.heightPixels / metrics.ydpi);
-        screenSizeInInch = String.format(java.util.Locale.US, "%.1f", inches);
+        screenSizeInInch = String.format(Locale.US, "%.1f", inches);
 
         String deviceId = "", subscriberId = "", operator = "";
         TelephonyManager telephony = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
