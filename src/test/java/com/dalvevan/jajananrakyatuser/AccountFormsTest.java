@@ -179,7 +179,7 @@ public class AccountFormsTest extends AppTest {
         type(screen, R.id.et_password, "Rahasia123");
         assertEquals("Email berhasil di ubah", dialogAfter(() -> screen.findViewById(R.id.btn_ubah_email).performClick()));
         pressOk();
-        assertStarted(screen, MainActivity.class);
+        assertEquals("the account tab shows the new email", "budi.baru@example.com", text(next(screen, MainActivity.class), R.id.tv_email_akun));
         assertTrue(loginSucceeds("budi.baru@example.com", "Rahasia123"));
         assertFalse(loginSucceeds("budi@example.com", "Rahasia123"));
     }

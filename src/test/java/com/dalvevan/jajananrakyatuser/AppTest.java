@@ -1,5 +1,6 @@
 package com.dalvevan.jajananrakyatuser;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
@@ -46,7 +47,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Each test gets a fresh server stand-in on a free loopback port, with Api pointed at it.
+ * Each test gets a fresh server stand-in on a free loopback port, with Api pointed at it, and the
+ * location permission granted, as a device where the user once allowed it.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
@@ -59,6 +61,7 @@ public abstract class AppTest {
     public void startServer() throws Exception {
         server = JajananServer.start(0);
         System.setProperty(Api.BASE_URL_PROPERTY, server.baseUrl());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
     }
 
     @After
@@ -196,16 +199,20 @@ public abstract class AppTest {
         return cart.getMasterTransaksiFoodcourt("FC-01");
     }
 
-    /**
-     * Logs in as Budi, fills the cart, sets table B-07 and confirms; gives the confirmation screen
-     * once the server has taken the order.
-     */
     protected ConfirmPesananActivity sendOrder() throws Exception {
+        return sendOrder("budi@example.com", "Rahasia123");
+    }
+
+    /**
+     * Fills the cart, sets table B-07, logs in with the account and confirms; gives the
+     * confirmation screen once the server has taken the order.
+     */
+    protected ConfirmPesananActivity sendOrder(String email, String password) throws Exception {
         MenuNewActivity menu = fillCart();
         MasterTransaksiModel table = master();
         table.setMejaCode("B-07");
         cart.updateMasterTransaksiMeja(table);
-        login("budi@example.com", "Rahasia123");
+        login(email, password);
         final ConfirmPesananActivity confirm = confirmScreen(menu);
         confirm.findViewById(R.id.btn_konfirmasi).performClick();
         await(() -> shadowOf(confirm).peekNextStartedActivity() != null);

@@ -2,6 +2,7 @@ package com.dalvevan.jajananrakyatuser;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.location.Location;
 import android.location.LocationManager;
 import android.support.v4.view.ViewPager;
@@ -20,8 +21,10 @@ import com.dalvevan.jajananrakyatuser.model.MasterTransaksiModel;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -35,16 +38,21 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h800dp")
 public class HomeTest extends AppTest {
 
-    private MainActivity startHomeNearSenayan() throws Exception {
+    private void beNearSenayanWithTheLocationGranted() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(-6.2262);
         here.setLongitude(106.8001);
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE))
                 .setLastKnownLocation(LocationManager.GPS_PROVIDER, here);
+    }
+
+    private MainActivity startHomeNearSenayan() throws Exception {
+        beNearSenayanWithTheLocationGranted();
         final MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
         final RecyclerView list = home.findViewById(R.id.recycler_home);
         await(() -> list.getAdapter().getItemCount() == 3 && list.getChildCount() == 3);
+        assertNull("a granted location is not asked for", shadowOf(home).getLastRequestedPermission());
         return home;
     }
 
@@ -53,13 +61,23 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void homeShowsBannersAndTheFoodcourtsNearestFirst() throws Exception {
-        MainActivity home = startHomeNearSenayan();
+    public void homeAsksForTheLocationThenShowsBannersAndTheFoodcourtsNearestFirst() throws Exception {
+        shadowOf(app).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView list = home.findViewById(R.id.recycler_home);
+        await(() -> list.getChildCount() == 3);
+        assertEquals("the server's order", "Foodcourt Blok M", text(list.getChildAt(0), R.id.tv_nama));
+        ShadowActivity.PermissionsRequest asked = shadowOf(home).getLastRequestedPermission();
+        assertTrue(Arrays.asList(asked.requestedPermissions).contains(Manifest.permission.ACCESS_FINE_LOCATION));
+
+        beNearSenayanWithTheLocationGranted();
+        home.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+        await(() -> "Foodcourt Senayan".equals(text(list.getChildAt(0), R.id.tv_nama)));
         final ViewPager banners = home.findViewById(R.id.viewpager_banner);
         await(() -> banners.getAdapter() != null);
         assertEquals(2, banners.getAdapter().getCount());
 
-        RecyclerView list = home.findViewById(R.id.recycler_home);
         View first = list.getChildAt(0);
         assertEquals("Foodcourt Senayan", text(first, R.id.tv_nama));
         assertEquals("0.2 km", text(first, R.id.tv_jarak));

@@ -77,19 +77,20 @@ public class OrderingTest extends AppTest {
         step(makanan, 0, true);
         step(makanan, 1, true);
         ((EditText) makanan.getChildAt(0).findViewById(R.id.et_catatan)).setText("Tanpa seledri");
+        step(makanan, 0, true);
         TransaksiModel bakso = cart.getSingleTransaksiProduct("PR-01");
-        assertEquals("2", bakso.getProdukJumlah());
-        assertEquals("Tanpa seledri", bakso.getNote());
+        assertEquals("3", bakso.getProdukJumlah());
+        assertEquals("a later step keeps the note", "Tanpa seledri", bakso.getNote());
         assertEquals(master().getTransaksiCode(), bakso.getTransaksiCode());
         assertEquals("Bakso Pak Kumis", bakso.getTenanName());
-        assertEquals("3", text(menu, R.id.cart_badge));
+        assertEquals("4", text(menu, R.id.cart_badge));
 
         tabs.getTabAt(1).select();
         await(() -> page(menu, 1) != null && page(menu, 1).getChildCount() == 1);
         assertEquals("Es Jeruk", ((TextView) page(menu, 1).getChildAt(0).findViewById(R.id.tvNamaMakanan)).getText().toString());
 
-        openCart(menu);
-        assertEquals(ConfirmPesananActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        RecyclerView lines = confirmScreen(menu).findViewById(R.id.recyclerView);
+        assertEquals("catatan : Tanpa seledri", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_catatan)).getText().toString());
     }
 
     @Test

@@ -59,6 +59,15 @@ public class OrdersTest extends AppTest {
         return ((TextView) row.findViewById(id)).getText().toString();
     }
 
+    /** Cancels every line of the order at the server, as the logged-in account. */
+    private void cancelEveryLine(String code) throws Exception {
+        RestApiService api = Api.getInstance().createService(RestApiService.class, GeneralDeserialization.converterFactory());
+        String token = new SessionManager(app).getDataLogin().get(SessionManager.KEY_USER_TOKEN);
+        for (TransaksiModel line : cart.getAllTransaksi(code)) {
+            api.cancel(token, code, line.getTransaksiDetailCode(), "Salah pesan", "3").execute();
+        }
+    }
+
     @Test
     public void inProcessAndFinishedOrdersAreListedAndOpenTheirDetail() throws Exception {
         sendOrder();
@@ -91,6 +100,26 @@ public class OrdersTest extends AppTest {
         final MainActivity home = ordersTab();
         await(() -> tab(home, PROSES) != null && tab(home, PROSES).findViewById(R.id.tv_empty).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, tab(home, PROSES).findViewById(R.id.svorder).getVisibility());
+    }
+
+    @Test
+    public void afterALogoutTheNextAccountsSearchFindsNoneOfTheLastAccountsOrders() throws Exception {
+        login("budi@example.com", "Rahasia123");
+        MainActivity budi = ordersTab();
+        ((TabLayout) budi.findViewById(R.id.tabs_order)).getTabAt(SELESAI).select();
+        awaitRows(budi, SELESAI, 1);
+        budi.findViewById(R.id.btn_logout).performClick();
+
+        Api.getInstance().createService(RestApiService.class, GeneralDeserialization.converterFactory())
+                .register("Rina Lestari", "081298765432", "rina@example.com", "Bintang2026").execute();
+        sendOrder("rina@example.com", "Bintang2026");
+        cancelEveryLine(master().getTransaksiCode());
+
+        MainActivity rina = ordersTab();
+        ((TabLayout) rina.findViewById(R.id.tabs_order)).getTabAt(SELESAI).select();
+        awaitRows(rina, SELESAI, 1);
+        ((SearchView) tab(rina, SELESAI).findViewById(R.id.svorder)).setQuery("TRX", false);
+        assertEquals(0, orders(rina, SELESAI).getAdapter().getItemCount());
     }
 
     @Test
@@ -204,11 +233,7 @@ public class OrdersTest extends AppTest {
         String code = master().getTransaksiCode();
         MainActivity home = ordersTab();
         awaitRows(home, PROSES, 1);
-        RestApiService api = Api.getInstance().createService(RestApiService.class, GeneralDeserialization.converterFactory());
-        String token = new SessionManager(app).getDataLogin().get(SessionManager.KEY_USER_TOKEN);
-        for (TransaksiModel line : cart.getAllTransaksi(code)) {
-            api.cancel(token, code, line.getTransaksiDetailCode(), "Salah pesan", "3").execute();
-        }
+        cancelEveryLine(code);
 
         shadowOf(home).clickMenuItem(R.id.action_refresh);
         final View proses = tab(home, PROSES);

@@ -3,6 +3,7 @@ package com.dalvevan.jajananrakyatuser;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -48,9 +49,11 @@ public class OtherScreensTest extends AppTest {
         await(() -> groups.getChildCount() == 4);
         ViewGroup stepper = groups.getChildAt(1).findViewById(R.id.numberButton);
         stepper.getChildAt(2).performClick();
+        ((EditText) groups.getChildAt(1).findViewById(R.id.et_catatan)).setText("Pedas");
         stepper.getChildAt(2).performClick();
         TransaksiModel bakso = cart.getSingleTransaksiProduct("PR-01");
         assertEquals("2", bakso.getProdukJumlah());
+        assertEquals("a later step keeps the note", "Pedas", bakso.getNote());
         assertEquals("Bakso Pak Kumis", bakso.getTenanName());
         MasterTransaksiModel totals = master();
         assertEquals("30000", totals.getTransaksiSubtotal());

@@ -163,10 +163,10 @@ public class MenuAdapter extends RecyclerView.Adapter  {
                     transaksiProduk.setDiskonSimbol(tenant.getDiskonSimbol());
                     transaksiProduk.setDiskonHarga(tenant.getDiskonHarga());
 
-                    // The quantity is stored as text. The note is blank in this model; typed notes
-                    // are saved separately by the text watcher below.
+                    // The quantity is stored as text. The note is what the note field holds, so
+                    // the update keeps a note the text watcher below has saved.
                     transaksiProduk.setProdukJumlah(String.valueOf(newValue));
-                    transaksiProduk.setNote("");
+                    transaksiProduk.setNote(viewHolder.et_catatan.getText().toString());
                     transaksiProduk.setTransaksiCode(transaksiCode);
                     transaksiProduk.setTenanCode(tenanCode);
                     transaksiProduk.setTenanName(tenanName);

@@ -1,9 +1,13 @@
 package com.dalvevan.jajananrakyatuser.activity.home;
 
+import android.Manifest;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
+import android.support.v4.app.ActivityCompat;
+import android.support.v4.content.ContextCompat;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -139,6 +143,7 @@ public class MainActivity extends AppCompatActivity implements MainContract.View
             @Override
             public void onClick(View view) {
                 session.logoutUser();
+                transaksiDataSource.deleteAllHistori();
                 showAccount();
             }
         });
@@ -146,10 +151,23 @@ public class MainActivity extends AppCompatActivity implements MainContract.View
         DeviceInfo device = new DeviceInfo(this);
         presenter.getBanner();
         presenter.searchHome(device.latLang());
+        // Without the location the list is in the server's order; once granted, it is searched
+        // again near the device.
+        if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION}, 1);
+        }
 
         HashMap<String, String> cariaja = session.getCariajaData();
         if (cariaja.get(SessionManager.KEY_CARIAJA_STATUS).equals("1") && !session.isLoggedIn()) {
             presenter.loginSso(cariaja.get(SessionManager.KEY_CARIAJA_EMAIL), cariaja.get(SessionManager.KEY_CARIAJA_NAME), device);
+        }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+            presenter.searchHome(new DeviceInfo(this).latLang());
         }
     }
 

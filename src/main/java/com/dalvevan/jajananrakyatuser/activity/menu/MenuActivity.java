@@ -479,7 +479,7 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
                         transaksiModel.setDiskonSimbol(tenantModel.getDiskonSimbol());
                         transaksiModel.setDiskonHarga(tenantModel.getDiskonHarga());
                         transaksiModel.setProdukJumlah(String.valueOf(newValue));
-                        transaksiModel.setNote("");
+                        transaksiModel.setNote(holder.et_catatan.getText().toString());
                         transaksiModel.setTransaksiCode(masterTransaksiModel.getTransaksiCode());
                         transaksiModel.setTenanCode(tenantCode);
                         transaksiModel.setTenanName(tenantName);

@@ -201,11 +201,17 @@ public class UbahEmailActivity extends AppCompatActivity implements View.OnClick
     }
 
     /**
-     * Pressing OK starts MainActivity with NEW_TASK | CLEAR_TASK. This drops the whole back stack,
-     * so Back cannot return to this screen.
+     * The new email replaces the old one in the session; the other login values stay. Pressing OK
+     * starts MainActivity with NEW_TASK | CLEAR_TASK. This drops the whole back stack, so Back
+     * cannot return to this screen.
      */
     @Override
     public void onChangeSuccess() {
+        HashMap<String, String> user = session.getDataLogin();
+        session.setDataLogin(user.get(SessionManager.KEY_USER_CODE), user.get(SessionManager.KEY_USER_TOKEN),
+                emailInput.getText().toString(), user.get(SessionManager.KEY_NAMA), user.get(SessionManager.KEY_GENDER),
+                user.get(SessionManager.KEY_DOB), user.get(SessionManager.KEY_ADDRESS), user.get(SessionManager.KEY_PHONE),
+                user.get(SessionManager.KEY_PHOTO));
         JajananDialog.dialogGeneral(UbahEmailActivity.this, "Email berhasil di ubah", new DialogAction() {
             @Override
             public void okClick(DialogInterface dialog) {
