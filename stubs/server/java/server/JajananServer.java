@@ -44,6 +44,7 @@ public class JajananServer {
     private final HttpServer http;
     private final JsonObject data;
     private final Map<String, String> tokens = new HashMap<>();
+    private final Map<String, Integer> failing = new HashMap<>();
 
     private JajananServer(int port) throws IOException {
         try (InputStream in = JajananServer.class.getResourceAsStream("/seed.json")) {
@@ -65,6 +66,14 @@ public class JajananServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /**
+     * From now on answers the path with the HTTP status and a refusal (code 1): a status of 200
+     * stands for a server that refuses the call, any other for one that fails.
+     */
+    public void fail(String path, int status) {
+        failing.put(path, status);
     }
 
     public static void main(String[] args) throws IOException {
@@ -111,9 +120,13 @@ public class JajananServer {
     private void handle(HttpExchange exchange) throws IOException {
         byte[] body;
         String type = "application/json; charset=utf-8";
+        int status = 200;
         try {
             Request request = new Request(exchange);
-            if (request.path.startsWith("images/")) {
+            if (failing.containsKey(request.path)) {
+                status = failing.get(request.path);
+                body = new Gson().toJson(reply(1, "Permintaan ditolak", null)).getBytes(StandardCharsets.UTF_8);
+            } else if (request.path.startsWith("images/")) {
                 body = readAll(JajananServer.class.getResourceAsStream("/placeholder.png"));
                 type = "image/png";
             } else {
@@ -123,7 +136,7 @@ public class JajananServer {
             body = new Gson().toJson(reply(1, "Permintaan tidak dapat diproses: " + e, null)).getBytes(StandardCharsets.UTF_8);
         }
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(200, body.length);
+        exchange.sendResponseHeaders(status, body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

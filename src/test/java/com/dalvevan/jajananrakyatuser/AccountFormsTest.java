@@ -95,14 +95,20 @@ public class AccountFormsTest extends AppTest {
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
 
-    @Test
-    public void registerCreatesTheAccountAndLeadsToLogin() throws Exception {
-        final RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+    /** The registration form, filled in for a new account. */
+    private static RegisterActivity registrationOfRina() {
+        RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(screen, R.id.et_email, "rina@example.com");
         type(screen, R.id.et_nama, "Rina Lestari");
         type(screen, R.id.et_phone, "081298765432");
         type(screen, R.id.et_password, "Bintang2026");
         type(screen, R.id.et_konfirmasi_password, "Bintang2026");
+        return screen;
+    }
+
+    @Test
+    public void registerCreatesTheAccountAndLeadsToLogin() throws Exception {
+        final RegisterActivity screen = registrationOfRina();
 
         assertEquals("Registrasi Berhasil", dialogAfter(() -> screen.findViewById(R.id.btn_register).performClick()));
         pressOk();
@@ -145,6 +151,29 @@ public class AccountFormsTest extends AppTest {
     }
 
     @Test
+    public void accountFormsShowTheServersHttpError() throws Exception {
+        for (String path : new String[]{"user/exists", "user/register", "user/profile/email", "user/profile/password"}) {
+            server.fail(path, 500);
+        }
+        final RegisterActivity register = registrationOfRina();
+        assertEquals("Internal Server Error", dialogAfter(() -> register.findViewById(R.id.btn_register).performClick()));
+        pressOk();
+
+        login("budi@example.com", "Rahasia123");
+        final UbahEmailActivity email = Robolectric.buildActivity(UbahEmailActivity.class).setup().get();
+        type(email, R.id.et_email, "budi.baru@example.com");
+        type(email, R.id.et_password, "Rahasia123");
+        assertEquals("Internal Server Error", dialogAfter(() -> email.findViewById(R.id.btn_ubah_email).performClick()));
+        pressOk();
+
+        final UbahPasswordActivity password = Robolectric.buildActivity(UbahPasswordActivity.class).setup().get();
+        type(password, R.id.et_password, "Rahasia123");
+        type(password, R.id.et_password_baru, "Kunci2027");
+        type(password, R.id.et_password_konfirmasi, "Kunci2027");
+        assertEquals("Internal Server Error", dialogAfter(() -> password.findViewById(R.id.btn_ubah_password).performClick()));
+    }
+
+    @Test
     public void passwordRuleWantsEightCharactersAnUpperCaseLetterAndADigit() {
         RegisterActivity screen = Robolectric.buildActivity(RegisterActivity.class).setup().get();
         type(screen, R.id.et_nama, "Rina Lestari");
@@ -175,6 +204,7 @@ public class AccountFormsTest extends AppTest {
         type(screen, R.id.et_password, "Rahasia999");
         assertEquals("Password salah", dialogAfter(() -> screen.findViewById(R.id.btn_ubah_email).performClick()));
         pressOk();
+        assertNull("a sent request clears the earlier errors", error(screen, R.id.input_layout_password));
 
         type(screen, R.id.et_password, "Rahasia123");
         assertEquals("Email berhasil di ubah", dialogAfter(() -> screen.findViewById(R.id.btn_ubah_email).performClick()));

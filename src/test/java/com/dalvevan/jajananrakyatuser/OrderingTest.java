@@ -1,7 +1,10 @@
 package com.dalvevan.jajananrakyatuser;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Paint;
 import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -23,6 +26,7 @@ import com.google.zxing.client.android.Intents;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
@@ -117,6 +121,80 @@ public class OrderingTest extends AppTest {
         assertEquals(View.GONE, menu.findViewById(R.id.cart_badge).getVisibility());
         openCart(menu);
         assertEquals("an emptied cart does not open", "Silahkan pilih menu pesanan", ShadowToast.getTextOfLatestToast());
+        assertNull("an order without lines has no first line", cart.getSingleTransaksi(master().getTransaksiCode()));
+
+        ((TabLayout) menu.findViewById(R.id.tabs)).getTabAt(1).select();
+        await(() -> page(menu, 1) != null && page(menu, 1).getChildCount() == 1);
+        step(page(menu, 1), 0, true);
+        assertEquals("a discount price of 0 is no discount", "6000", cart.getSingleTransaksiProduct("PR-03").getProdukHargaFinal());
+        assertEquals("6000", master().getTransaksiSubtotal());
+    }
+
+    @Test
+    public void aReusedMenuRowShowsOnlyItsOwnProduct() throws Exception {
+        MenuNewActivity menu = openBaksoMenu();
+        RecyclerView makanan = page(menu, 0);
+        step(makanan, 0, true);
+        ((EditText) makanan.getChildAt(0).findViewById(R.id.et_catatan)).setText("Tanpa seledri");
+        RecyclerView.Adapter adapter = makanan.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(makanan, 0);
+        EditText note = row.itemView.findViewById(R.id.et_catatan);
+        adapter.bindViewHolder(row, 0);
+        adapter.bindViewHolder(row, 1);
+        assertEquals("", note.getText().toString());
+        assertEquals(View.GONE, note.getVisibility());
+        assertEquals("the discount shows", View.VISIBLE, row.itemView.findViewById(R.id.tvHargaEdit).getVisibility());
+
+        note.setText("Pedas");
+        assertEquals("the row's earlier product keeps its note", "Tanpa seledri", cart.getSingleTransaksiProduct("PR-01").getNote());
+        adapter.bindViewHolder(row, 0);
+        assertEquals("Tanpa seledri", note.getText().toString());
+        assertEquals("no discount, no struck price", 0,
+                ((TextView) row.itemView.findViewById(R.id.tvHargaBaru)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+    }
+
+    @Test
+    public void theServersRefusalsAndHttpErrorsAreShownWhileOrdering() throws Exception {
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        final RecyclerView foodcourts = home.findViewById(R.id.recycler_home);
+        await(() -> foodcourts.getChildCount() == 3);
+        tap(foodcourts, 0);
+        server.fail("search/tenant", 200);
+        assertEquals("Permintaan ditolak", dialogAfter(() -> Robolectric.buildActivity(FoodcourtActivity.class).setup()));
+        server.fail("search/tenant", 500);
+        assertEquals("Internal Server Error", dialogAfter(() -> Robolectric.buildActivity(FoodcourtActivity.class).setup()));
+
+        server.fail("search/tenant/menu", 500);
+        Robolectric.buildActivity(MenuNewActivity.class).setup();
+        await(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertNoLoading();
+        server.fail("master/category", 200);
+        assertEquals("Error", dialogAfter(() -> Robolectric.buildActivity(MenuNewActivity.class).setup()));
+        assertNoLoading();
+    }
+
+    private static void assertNoLoading() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse("loading is closed", dialog instanceof ProgressDialog && dialog.isShowing());
+        }
+    }
+
+    @Test
+    public void confirmationShowsTheServersHttpErrors() throws Exception {
+        MenuNewActivity menu = fillCart();
+        MasterTransaksiModel table = master();
+        table.setMejaCode("B-07");
+        cart.updateMasterTransaksiMeja(table);
+        login("budi@example.com", "Rahasia123");
+        server.fail("order/confirm", 500);
+        final ConfirmPesananActivity sending = confirmScreen(menu);
+        sending.findViewById(R.id.btn_konfirmasi).performClick();
+        await(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(sending).getNextStartedActivity());
+
+        server.fail("order/calculate_price", 502);
+        Robolectric.buildActivity(ConfirmPesananActivity.class).setup();
+        await(() -> "Bad Gateway".equals(ShadowToast.getTextOfLatestToast()));
     }
 
     @Test

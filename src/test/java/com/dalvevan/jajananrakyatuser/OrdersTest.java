@@ -5,15 +5,19 @@ import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.dalvevan.jajananrakyatuser.activity.home.MainActivity;
 import com.dalvevan.jajananrakyatuser.activity.transaksi.detail.DetailTransaksiActivity;
+import com.dalvevan.jajananrakyatuser.adapter.DetailTransaksiAdapter;
 import com.dalvevan.jajananrakyatuser.adapter.OrderListAdapter;
+import com.dalvevan.jajananrakyatuser.adapter.SectionDetailTransaksi;
 import com.dalvevan.jajananrakyatuser.helper.SessionManager;
 import com.dalvevan.jajananrakyatuser.model.DataHistoriModel;
+import com.dalvevan.jajananrakyatuser.model.DetailTransaksiModel;
 import com.dalvevan.jajananrakyatuser.model.TransaksiModel;
 import com.dalvevan.jajananrakyatuser.retrofit.api.Api;
 import com.dalvevan.jajananrakyatuser.retrofit.api.RestApiService;
@@ -24,9 +28,12 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 import java.util.Arrays;
+import java.util.List;
+import java.util.function.IntConsumer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** J12, J13: the order lists and the order detail, against the server stand-in. */
@@ -178,6 +185,9 @@ public class OrdersTest extends AppTest {
         pressOk();
         assertEquals("Status : Di batalkan", text(mieAyam, R.id.tv_status));
         assertEquals(View.GONE, mieAyam.findViewById(R.id.btn_cancel).getVisibility());
+        lines.getAdapter().notifyDataSetChanged();
+        await(() -> "Status : Pemesanan Anda batalkan".equals(text(lines.getChildAt(2), R.id.tv_status)));
+        assertEquals("a rebound line stays reminded", "Status : Di ingatkan oleh user", text(lines.getChildAt(1), R.id.tv_status));
 
         shadowOf(detail).clickMenuItem(R.id.action_refresh_button);
         await(() -> rupiah("34650").equals(text(detail.getWindow().getDecorView(), R.id.tv_total)));
@@ -187,6 +197,64 @@ public class OrdersTest extends AppTest {
 
         detail.findViewById(R.id.btn_selesai).performClick();
         assertEquals(MainActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theServersHttpErrorsAreShownAndChangeNoLine() throws Exception {
+        sendOrder();
+        final MainActivity home = ordersTab();
+        awaitRows(home, PROSES, 1);
+        tap(orders(home, PROSES), 0);
+        final DetailTransaksiActivity detail = next(home, DetailTransaksiActivity.class);
+        final RecyclerView lines = detail.findViewById(R.id.recyclerView);
+        await(() -> lines.getAdapter() != null && lines.getChildCount() == 3);
+        for (String path : new String[]{"order/remaining", "order/cancel", "order/detail", "order/history"}) {
+            server.fail(path, 500);
+        }
+        final View bakso = lines.getChildAt(1);
+        assertEquals("Internal Server Error", dialogAfter(() -> bakso.findViewById(R.id.btn_remind).performClick()));
+        pressOk();
+        assertEquals("Internal Server Error", dialogAfter(() -> bakso.findViewById(R.id.btn_cancel).performClick()));
+        pressOk();
+        assertEquals("Status : Pending", text(bakso, R.id.tv_status));
+        assertEquals("Internal Server Error", dialogAfter(() -> shadowOf(detail).clickMenuItem(R.id.action_refresh_button)));
+
+        shadowOf(home).clickMenuItem(R.id.action_refresh);
+        final long answered = System.currentTimeMillis() + 500;
+        await(() -> System.currentTimeMillis() > answered);
+        assertEquals("the list stays", 1, orders(home, PROSES).getChildCount());
+    }
+
+    @Test
+    public void aReusedDetailRowShowsTheActionsOfItsOwnLine() {
+        final List<DetailTransaksiModel> items = Arrays.asList(line("0", "1"), line("0", "0"), line("4", "0"), line("1", "0"));
+        final SectionDetailTransaksi section = new SectionDetailTransaksi("Bakso Pak Kumis", app, items, "0", "TRX-1", "token");
+        final RecyclerView.ViewHolder sectionRow = section.getItemViewHolder(
+                LayoutInflater.from(app).inflate(R.layout.item_detail_transaksi, new FrameLayout(app), false));
+        final DetailTransaksiAdapter adapter = new DetailTransaksiAdapter(app, items, "0", "TRX-1", "token");
+        final DetailTransaksiAdapter.ViewHolder adapterRow = adapter.createViewHolder(new FrameLayout(app), 0);
+        IntConsumer[] binders = {i -> section.onBindItemViewHolder(sectionRow, i), i -> adapter.bindViewHolder(adapterRow, i)};
+        View[] rows = {sectionRow.itemView, adapterRow.itemView};
+        for (int r = 0; r < rows.length; r++) {
+            binders[r].accept(0);
+            assertFalse(rows[r].findViewById(R.id.btn_remind).isEnabled());
+            binders[r].accept(1);
+            assertEquals("Status : Pending", text(rows[r], R.id.tv_status));
+            assertTrue("a pending line can be reminded", rows[r].findViewById(R.id.btn_remind).isEnabled());
+            assertEquals("and cancelled", View.VISIBLE, rows[r].findViewById(R.id.btn_cancel).getVisibility());
+            assertTrue(rows[r].findViewById(R.id.btn_cancel).isEnabled());
+            binders[r].accept(2);
+            assertEquals("4 reads as reminded", "Status : Di ingatkan oleh user", text(rows[r], R.id.tv_status));
+            assertFalse(rows[r].findViewById(R.id.btn_remind).isEnabled());
+            binders[r].accept(3);
+            assertEquals("Status : Proses", text(rows[r], R.id.tv_status));
+            assertTrue("a line in process can be reminded", rows[r].findViewById(R.id.btn_remind).isEnabled());
+        }
+    }
+
+    private static DetailTransaksiModel line(String statusAntar, String statusRemind) {
+        return new DetailTransaksiModel("DT-" + statusAntar + statusRemind, "PR-01", "Bakso Urat", "1", "", "", "", "15000",
+                "KT-01", "Makanan", "ST-01", "Porsi", "", statusAntar, "0", statusRemind, "TN-01", "Bakso Pak Kumis");
     }
 
     @Test

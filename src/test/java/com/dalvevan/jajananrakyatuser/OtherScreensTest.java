@@ -1,5 +1,6 @@
 package com.dalvevan.jajananrakyatuser;
 
+import android.graphics.Paint;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -39,7 +40,7 @@ public class OtherScreensTest extends AppTest {
         final RecyclerView groups = menu.findViewById(R.id.rvDaftarMenu);
         await(() -> groups.getAdapter() != null && groups.getChildCount() == 2);
         assertEquals("Makanan", ((TextView) groups.getChildAt(0)).getText().toString());
-        assertEquals("Minuman", ((TextView) groups.getChildAt(1)).getText().toString());
+        assertEquals("Minuman (Dingin & Hangat)", ((TextView) groups.getChildAt(1)).getText().toString());
 
         menu.findViewById(R.id.tv_detail).performClick();
         assertEquals("Silahkan pilih menu pesanan", ShadowToast.getTextOfLatestToast());
@@ -57,12 +58,39 @@ public class OtherScreensTest extends AppTest {
         assertEquals("Bakso Pak Kumis", bakso.getTenanName());
         MasterTransaksiModel totals = master();
         assertEquals("30000", totals.getTransaksiSubtotal());
-        assertEquals("33000", totals.getTransaksiTotal());
+        assertEquals("with 5% service and 10% tax, as when a line goes", "34650", totals.getTransaksiTotal());
         assertEquals("2", ((TextView) menu.findViewById(R.id.tv_jumlah_pesanan)).getText().toString());
         assertEquals(rupiah("30000"), ((TextView) menu.findViewById(R.id.tv_total_pesanan)).getText().toString());
 
+        groups.getChildAt(3).performClick();
+        await(() -> groups.getChildCount() == 5);
+        stepper.getChildAt(2).performClick();
+        assertEquals("a step after another product's row was bound", "3", cart.getSingleTransaksiProduct("PR-01").getProdukJumlah());
+
+        ((ViewGroup) groups.getChildAt(2).findViewById(R.id.numberButton)).getChildAt(2).performClick();
+        RecyclerView.Adapter adapter = groups.getAdapter();
+        RecyclerView.ViewHolder row = adapter.createViewHolder(groups, adapter.getItemViewType(1));
+        adapter.bindViewHolder(row, 1);
+        adapter.bindViewHolder(row, 2);
+        assertEquals("the row's earlier product keeps its note", "Pedas", cart.getSingleTransaksiProduct("PR-01").getNote());
+        assertEquals("the discount shows", View.VISIBLE, row.itemView.findViewById(R.id.tvHargaEdit).getVisibility());
+        adapter.bindViewHolder(row, 4);
+        assertEquals("no line, no note button", View.GONE, row.itemView.findViewById(R.id.btn_catatan).getVisibility());
+        assertEquals("no discount, no struck price", 0,
+                ((TextView) row.itemView.findViewById(R.id.tvHargaBaru)).getPaintFlags() & Paint.STRIKE_THRU_TEXT_FLAG);
+
         menu.findViewById(R.id.tv_detail).performClick();
         assertEquals(ConfirmPesananActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void expandableMenuShowsTheServersHttpErrors() throws Exception {
+        openBlokM();
+        server.fail("search/tenant/menu", 500);
+        Robolectric.buildActivity(MenuActivity.class).setup();
+        await(() -> "Internal Server Error".equals(ShadowToast.getTextOfLatestToast()));
+        server.fail("master/category", 500);
+        assertEquals("Error", dialogAfter(() -> Robolectric.buildActivity(MenuActivity.class).setup()));
     }
 
     @Test

@@ -217,8 +217,8 @@ public class ConfirmPesananActivity extends AppCompatActivity {
      * Submits the order with the master totals currently held in masterTransaksi. If
      * calculatePrice has succeeded, these are the server-priced values; otherwise they are the
      * ones loaded from the local store. Code 0 opens the receipt. Any other code shows the server
-     * message, and 88 is handled the same way. A network failure shows the throwable text in a
-     * dialog.
+     * message, and 88 is handled the same way; an HTTP error status shows its status text. A
+     * network failure shows the throwable text in a dialog.
      */
     public void confirmPesanan(){
 
@@ -238,7 +238,9 @@ public class ConfirmPesananActivity extends AppCompatActivity {
         service.confirmPesanan("application/json", userToken, arrayTransaksi).enqueue(new Callback<GeneralResponse>() {
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
-                if (response.body().getCode() == 0) {
+                if (response.body() == null) {
+                    Toasty.error(ConfirmPesananActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getCode() == 0) {
                     Intent intent = new Intent(ConfirmPesananActivity.this, ReceiptActivity.class);
                     startActivity(intent);
 
@@ -280,7 +282,9 @@ public class ConfirmPesananActivity extends AppCompatActivity {
         service.calculatePrice("application/json", userToken, arrayTransaksi).enqueue(new Callback<CalculatePriceResponse>() {
             @Override
             public void onResponse(Call<CalculatePriceResponse> call, Response<CalculatePriceResponse> response) {
-                if (response.body().getCode() == 0) {
+                if (response.body() == null) {
+                    Toasty.error(ConfirmPesananActivity.this, response.message(), Toast.LENGTH_SHORT).show();
+                } else if (response.body().getCode() == 0) {
                     // Percents are shown exactly as the server sends them; nothing is computed
                     // locally.
                     tv_sub_pajak.setText("Pajak ( " + response.body().getData().getTransaksiPajakPercent() + "% )");

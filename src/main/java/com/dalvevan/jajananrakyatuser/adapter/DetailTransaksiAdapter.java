@@ -120,6 +120,9 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
                        holder.tv_status.setText("Status : Pending");
                        holder.btn_checklist.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.checked_grey));
                        holder.btn_remind.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.alarm));
+                       holder.btn_remind.setEnabled(true);
+                       holder.btn_cancel.setVisibility(View.VISIBLE);
+                       holder.btn_cancel.setEnabled(true);
                    }else {
                        holder.tv_status.setText("Status : Di ingatkan oleh user");
                        holder.btn_checklist.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.checked_grey));
@@ -137,6 +140,7 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
                         holder.tv_status.setText("Status : Proses");
                         holder.btn_checklist.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.checked_grey));
                         holder.btn_remind.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.alarm));
+                        holder.btn_remind.setEnabled(true);
                         // Cancel is both hidden and disabled, so it cannot be triggered even if
                         // visibility is changed elsewhere.
                         holder.btn_cancel.setVisibility(View.GONE);
@@ -164,7 +168,13 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
                     holder.btn_remind.setEnabled(false);
                     holder.btn_cancel.setEnabled(false);
                 }else if(DetailTransaksiList.get(position).getStatusAntar().equals("4")){
-
+                    // "4" reads as reminded, as in the read-only labels below.
+                    holder.tv_status.setText("Status : Di ingatkan oleh user");
+                    holder.btn_checklist.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.checked_grey));
+                    holder.btn_remind.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.alarm_grey));
+                    holder.btn_cancel.setVisibility(View.GONE);
+                    holder.btn_remind.setEnabled(false);
+                    holder.btn_cancel.setEnabled(false);
                 }else{
                     // Every statusAntar value not listed above is shown as a tenant rejection.
                     holder.tv_status.setText("Status : Tenan menolak pesanan");
@@ -220,7 +230,7 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
      * Asks the server to remind the tenant about one transaction item. The progress dialog is
      * dismissed on both success and failure, before anything else is shown.
      */
-    private void remind(String transaksiCode, String transaksiDetailCode,final ViewHolder holder){
+    private void remind(String transaksiCode, final String transaksiDetailCode,final ViewHolder holder){
         JajananProgressDialog.show(context);
 
         // The final "1" is the remind flag; it matches the statusRemind value that bind treats as
@@ -237,9 +247,15 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                 JajananProgressDialog.dismiss();
 
-                // A code of 0 means success; for any other code the server's message is shown as
-                // it is.
-                if(response.body().getCode() == 0){
+                // A code of 0 means success, and the line is kept as reminded for later binds; for
+                // any other code the server's message is shown as it is, for an HTTP error status
+                // (no body) its status text.
+                if(response.body() != null && response.body().getCode() == 0){
+                    for (DetailTransaksiModel item : DetailTransaksiList) {
+                        if (item.getTransaksiDetailCode().equals(transaksiDetailCode)) {
+                            item.setStatusRemind("1");
+                        }
+                    }
 
                     JajananDialog.dialogGeneral(context,
                             "Mengingatkan Tenant Berhasil",
@@ -247,9 +263,7 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
                         @Override
                         public void okClick(DialogInterface dialog) {
 
-                            // These views change only after the user presses OK, and only the
-                            // views change. DetailTransaksiList keeps its old values, so a later
-                            // bind of this row uses them.
+                            // These views change only after the user presses OK.
                             holder.tv_status.setText("Status : Di ingatkan oleh user");
                             holder.btn_remind.setImageDrawable(ContextCompat.getDrawable(context,R.drawable.alarm_grey));
                             holder.btn_remind.setEnabled(false);
@@ -260,7 +274,7 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
                 }else {
 
                     JajananDialog.dialogGeneral(context,
-                            response.body().getMsg(),
+                            response.body() == null ? response.message() : response.body().getMsg(),
                             new DialogAction() {
                         @Override
                         public void okClick(DialogInterface dialog) {
@@ -286,7 +300,7 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
      * Cancels one transaction item with a fixed reason text, following the same dialog and error
      * flow as remind().
      */
-    private void cancel(String transaksiCode, String transaksiDetailCode,final ViewHolder holder){
+    private void cancel(String transaksiCode, final String transaksiDetailCode,final ViewHolder holder){
         JajananProgressDialog.show(context);
 
         // The final "3" is the same code that bind shows as "Pemesanan Anda batalkan".
@@ -303,7 +317,13 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                 JajananProgressDialog.dismiss();
 
-                if(response.body().getCode() == 0){
+                // As in remind(); the line is kept as cancelled for later binds.
+                if(response.body() != null && response.body().getCode() == 0){
+                    for (DetailTransaksiModel item : DetailTransaksiList) {
+                        if (item.getTransaksiDetailCode().equals(transaksiDetailCode)) {
+                            item.setStatusAntar("3");
+                        }
+                    }
 
                     JajananDialog.dialogGeneral(context,
                             "Cancel Pesananan Berhasil",
@@ -326,7 +346,7 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
                 }else {
 
                     JajananDialog.dialogGeneral(context,
-                            response.body().getMsg(),
+                            response.body() == null ? response.message() : response.body().getMsg(),
                             new DialogAction() {
                         @Override
                         public void okClick(DialogInterface dialog) {

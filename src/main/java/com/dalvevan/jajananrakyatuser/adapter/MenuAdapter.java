@@ -88,9 +88,11 @@ public class MenuAdapter extends RecyclerView.Adapter  {
         // the discount price is shown and the base price is struck through.
         if (!tenant.getDiskonHarga().equals("0") && !tenant.getDiskonHarga().equals("")) {
             viewHolder.tvHargaEdit.setText(JajananRupiah.convert(tenant.getDiskonHarga()));
+            viewHolder.tvHargaEdit.setVisibility(View.VISIBLE);
             viewHolder.tvHargaBaru.setPaintFlags(viewHolder.tvHargaBaru.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
         } else {
             viewHolder.tvHargaEdit.setVisibility(View.GONE);
+            viewHolder.tvHargaBaru.setPaintFlags(viewHolder.tvHargaBaru.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
         }
 
         // Quantity is limited to 0..999. A value of 0 removes the product from the order.
@@ -170,9 +172,9 @@ public class MenuAdapter extends RecyclerView.Adapter  {
                     transaksiProduk.setTransaksiCode(transaksiCode);
                     transaksiProduk.setTenanCode(tenanCode);
                     transaksiProduk.setTenanName(tenanName);
-                    // Here only null or "" fall back to the base price. A discount of "0" is
-                    // stored as the final price.
-                    if (tenant.getDiskonHarga() != null && !tenant.getDiskonHarga().equals("")) {
+                    // As in the display above, a discount of null, "" or "0" falls back to the
+                    // base price.
+                    if (tenant.getDiskonHarga() != null && !tenant.getDiskonHarga().equals("") && !tenant.getDiskonHarga().equals("0")) {
                         transaksiProduk.setProdukHargaFinal(tenant.getDiskonHarga());
                     } else {
                         transaksiProduk.setProdukHargaFinal(tenant.getProdukHarga());
@@ -218,20 +220,26 @@ public class MenuAdapter extends RecyclerView.Adapter  {
             }
         });
 
-        // The note field shows only when the stored quantity is above 0, and any saved note is
-        // restored. When no row exists, visibility is left as it is.
+        // The note field shows only when the stored quantity is above 0, with the saved note. The
+        // watcher of the row's previous product goes first, so that product's note is kept.
+        viewHolder.et_catatan.removeTextChangedListener(viewHolder.noteWatcher);
         if (singleTransaksi != null) {
             if (Integer.parseInt(singleTransaksi.getProdukJumlah()) > 0) {
                 viewHolder.et_catatan.setVisibility(View.VISIBLE);
                 if (singleTransaksi.getNote() != null && !singleTransaksi.getNote().equals("")) {
                     viewHolder.et_catatan.setText(singleTransaksi.getNote());
+                } else {
+                    viewHolder.et_catatan.setText("");
                 }
             } else {
                 viewHolder.et_catatan.setVisibility(View.GONE);
             }
+        } else {
+            viewHolder.et_catatan.setText("");
+            viewHolder.et_catatan.setVisibility(View.GONE);
         }
         // Each keystroke saves the whole note text, keyed by product code alone.
-        viewHolder.et_catatan.addTextChangedListener(new TextWatcher() {
+        viewHolder.noteWatcher = new TextWatcher() {
             @Override
             public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
             }
@@ -248,7 +256,8 @@ public class MenuAdapter extends RecyclerView.Adapter  {
             public void afterTextChanged(Editable editable) {
 
             }
-        });
+        };
+        viewHolder.et_catatan.addTextChangedListener(viewHolder.noteWatcher);
 
     }
 
@@ -270,6 +279,7 @@ public class MenuAdapter extends RecyclerView.Adapter  {
         private TextView tvHargaBaru;
         private EditText et_catatan;
         private ElegantNumberButton numberButton;
+        private TextWatcher noteWatcher;
 
         public ViewHolder(View view) {
             super(view);

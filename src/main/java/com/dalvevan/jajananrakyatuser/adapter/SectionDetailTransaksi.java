@@ -115,6 +115,9 @@ public class SectionDetailTransaksi extends StatelessSection {
                             itemHolder.tv_status.setText("Status : Pending");
                             itemHolder.btn_checklist.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.checked_grey));
                             itemHolder.btn_remind.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.alarm));
+                            itemHolder.btn_remind.setEnabled(true);
+                            itemHolder.btn_cancel.setVisibility(View.VISIBLE);
+                            itemHolder.btn_cancel.setEnabled(true);
                         } else {
                             itemHolder.tv_status.setText("Status : Di ingatkan oleh user");
                             itemHolder.btn_checklist.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.checked_grey));
@@ -130,6 +133,7 @@ public class SectionDetailTransaksi extends StatelessSection {
                             itemHolder.tv_status.setText("Status : Proses");
                             itemHolder.btn_checklist.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.checked_grey));
                             itemHolder.btn_remind.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.alarm));
+                            itemHolder.btn_remind.setEnabled(true);
                             // Once statusAntar is "1", cancel is hidden even before any reminder.
                             itemHolder.btn_cancel.setVisibility(View.GONE);
                             itemHolder.btn_cancel.setEnabled(false);
@@ -155,7 +159,15 @@ public class SectionDetailTransaksi extends StatelessSection {
                         itemHolder.btn_cancel.setVisibility(View.GONE);
                         itemHolder.btn_remind.setEnabled(false);
                         itemHolder.btn_cancel.setEnabled(false);
-                    }else if(!DetailTransaksiList.get(position).getStatusAntar().equals("4")){
+                    }else if(DetailTransaksiList.get(position).getStatusAntar().equals("4")){
+                        // "4" reads as reminded, as in the read-only labels below.
+                        itemHolder.tv_status.setText("Status : Di ingatkan oleh user");
+                        itemHolder.btn_checklist.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.checked_grey));
+                        itemHolder.btn_remind.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.alarm_grey));
+                        itemHolder.btn_cancel.setVisibility(View.GONE);
+                        itemHolder.btn_remind.setEnabled(false);
+                        itemHolder.btn_cancel.setEnabled(false);
+                    }else{
                         itemHolder.tv_status.setText("Status : Tenan menolak pesanan");
                         itemHolder.btn_checklist.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.close));
                         itemHolder.btn_remind.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.alarm_grey));
@@ -211,7 +223,7 @@ public class SectionDetailTransaksi extends StatelessSection {
      * The progress dialog opens before the call and is dismissed in both callbacks, so it closes
      * on success, on error codes and on failure. The "1" is always sent as a fixed argument.
      */
-    private void remind(String transaksiCode,String transaksiDetailCode, final MyItemViewHolder holder){
+    private void remind(String transaksiCode,final String transaksiDetailCode, final MyItemViewHolder holder){
         JajananProgressDialog.show(context);
         Api.getInstance()
                 .createService(RestApiService.class, GeneralDeserialization.converterFactory())
@@ -220,22 +232,27 @@ public class SectionDetailTransaksi extends StatelessSection {
                     @Override
                     public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                         JajananProgressDialog.dismiss();
-                        // Code 0 is success. Any other code shows the server's msg, and the row is
-                        // left unchanged.
-                        if(response.body().getCode() == 0){
+                        // Code 0 is success, and the line is kept as reminded for later binds. Any
+                        // other code shows the server's msg, an HTTP error status (no body) its
+                        // status text, and the row is left unchanged.
+                        if(response.body() != null && response.body().getCode() == 0){
+                            for (DetailTransaksiModel item : DetailTransaksiList) {
+                                if (item.getTransaksiDetailCode().equals(transaksiDetailCode)) {
+                                    item.setStatusRemind("1");
+                                }
+                            }
                             JajananDialog.dialogGeneral(context, "Mengingatkan Tenant Berhasil", new DialogAction() {
                                 @Override
                                 public void okClick(DialogInterface dialog) {
-                                    // The row switches to reminded only after the user taps OK.
-                                    // Only this holder's views change; DetailTransaksiList keeps
-                                    // its old values.
+                                    // The row's views switch to reminded only after the user taps
+                                    // OK.
                                     holder.tv_status.setText("Status : Di ingatkan oleh user");
                                     holder.btn_remind.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.alarm_grey));
                                     holder.btn_remind.setEnabled(false);
                                 }
                             });
                         }else{
-                            JajananDialog.dialogGeneral(context, response.body().getMsg(), new DialogAction() {
+                            JajananDialog.dialogGeneral(context, response.body() == null ? response.message() : response.body().getMsg(), new DialogAction() {
                                 @Override
                                 public void okClick(DialogInterface dialog) {
                                     dialog.cancel();
@@ -259,7 +276,7 @@ public class SectionDetailTransaksi extends StatelessSection {
      * Same flow as remind. The fixed reason text and "3" are sent with every cancel, and "3" is
      * the statusAntar value shown above as cancelled.
      */
-    private void cancel(String transaksiCode,String transaksiDetailCode, final MyItemViewHolder holder){
+    private void cancel(String transaksiCode,final String transaksiDetailCode, final MyItemViewHolder holder){
         JajananProgressDialog.show(context);
         Api.getInstance()
                 .createService(RestApiService.class, GeneralDeserialization.converterFactory())
@@ -268,9 +285,15 @@ public class SectionDetailTransaksi extends StatelessSection {
                     @Override
                     public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                         JajananProgressDialog.dismiss();
-                        // Only code 0 updates the row. Other codes show the server's msg and close
-                        // on OK.
-                        if(response.body().getCode() == 0){
+                        // Only code 0 updates the row, and the line is kept as cancelled for later
+                        // binds. Other codes show the server's msg, an HTTP error status (no body)
+                        // its status text, and close on OK.
+                        if(response.body() != null && response.body().getCode() == 0){
+                            for (DetailTransaksiModel item : DetailTransaksiList) {
+                                if (item.getTransaksiDetailCode().equals(transaksiDetailCode)) {
+                                    item.setStatusAntar("3");
+                                }
+                            }
                             JajananDialog.dialogGeneral(context, "Cancel Pesanana Berhasil", new DialogAction() {
                                 @Override
                                 public void okClick(DialogInterface dialog) {
@@ -286,7 +309,7 @@ public class SectionDetailTransaksi extends StatelessSection {
                                 }
                             });
                         }else{
-                            JajananDialog.dialogGeneral(context, response.body().getMsg(), new DialogAction() {
+                            JajananDialog.dialogGeneral(context, response.body() == null ? response.message() : response.body().getMsg(), new DialogAction() {
                                 @Override
                                 public void okClick(DialogInterface dialog) {
                                     dialog.cancel();

@@ -46,6 +46,7 @@ public class JajananRupiah {
         }
         NumberFormat formatRupiah = NumberFormat.getCurrencyInstance();
         DecimalFormatSymbols formatSymbols = new DecimalFormatSymbols();
+        formatSymbols.setCurrencySymbol("");
         formatSymbols.setGroupingSeparator('.');
         formatSymbols.setMonetaryDecimalSeparator('.');
         formatRupiah.setMaximumFractionDigits(0);

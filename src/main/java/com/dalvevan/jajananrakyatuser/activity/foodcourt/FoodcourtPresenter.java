@@ -45,14 +45,18 @@ public class FoodcourtPresenter implements FoodcourtContract.Presenter {
             @Override
             public void onResponse(Call<FoodcourtResponse> call, Response<FoodcourtResponse> response) {
                 // Loading is hidden before the code check, so it closes on every reply. Only code
-                // 0 reaches showMenu.
+                // 0 reaches showMenu; an HTTP error status (no body) or another code shows an error.
                 mFoodcourtView.hideLoading();
 
-                if (response.body().getCode() == 0) {
+                if (response.body() == null) {
+                    mFoodcourtView.showDialogError(response.message());
+                } else if (response.body().getCode() == 0) {
 
                     List<FoodcourtModel> tenantList = response.body().getData();
 
                     mFoodcourtView.showMenu(tenantList);
+                } else {
+                    mFoodcourtView.showDialogError(response.body().getMsg());
                 }
 
             }

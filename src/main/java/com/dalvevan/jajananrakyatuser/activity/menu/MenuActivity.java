@@ -247,9 +247,8 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
                 model.setDiskonCode(data.get(j).getDiskonCode());
                 model.setDiskonSimbol(data.get(j).getDiskonSimbol());
                 model.setDiskonHarga(data.get(j).getDiskonHarga());
-                // matches treats the category name as a regular expression and requires the whole
-                // product category name to match it.
-                if (data.get(j).getKategoriName().matches(category)){
+                // The whole product category name must equal the category name.
+                if (data.get(j).getKategoriName().equals(category)){
                     categoryList.add(model);
                 }
             }
@@ -378,13 +377,17 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
             // regular price then gets struck through.
             if(!tenantModel.getDiskonHarga().equals("0") && !tenantModel.getDiskonHarga().equals("")){
                 holder.tvHargaEdit.setText(JajananRupiah.convert(tenantModel.getDiskonHarga()));
+                holder.tvHargaEdit.setVisibility(View.VISIBLE);
                 holder.tvHargaBaru.setPaintFlags(holder.tvHargaBaru.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
             }else{
                 holder.tvHargaEdit.setVisibility(View.GONE);
+                holder.tvHargaBaru.setPaintFlags(holder.tvHargaBaru.getPaintFlags() & ~Paint.STRIKE_THRU_TEXT_FLAG);
             }
 
             // Rows are recycled, so both the note button and the note field are set explicitly in
-            // each branch. This keeps state from another product from leaking into this row.
+            // each branch. This keeps state from another product from leaking into this row; the
+            // watcher of the row's previous product goes first, so that product's note is kept.
+            holder.et_catatan.removeTextChangedListener(holder.noteWatcher);
             if(transaksiModels != null){
                 if(Integer.parseInt(transaksiModels.getProdukJumlah()) > 0){
                     holder.btn_catatan.setVisibility(View.VISIBLE);
@@ -399,9 +402,13 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
                     holder.et_catatan.setText("");
                     holder.et_catatan.setVisibility(View.GONE);
                 }
+            }else{
+                holder.btn_catatan.setVisibility(View.GONE);
+                holder.et_catatan.setText("");
+                holder.et_catatan.setVisibility(View.GONE);
             }
 
-            holder.et_catatan.addTextChangedListener(new TextWatcher() {
+            holder.noteWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -420,7 +427,8 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
                 public void afterTextChanged(Editable editable) {
 
                 }
-            });
+            };
+            holder.et_catatan.addTextChangedListener(holder.noteWatcher);
 
             holder.btn_catatan.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -483,9 +491,9 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
                         transaksiModel.setTransaksiCode(masterTransaksiModel.getTransaksiCode());
                         transaksiModel.setTenanCode(tenantCode);
                         transaksiModel.setTenanName(tenantName);
-                        // The final unit price is the discount price whenever it is non-null and
-                        // non-empty. Otherwise the regular product price is used.
-                        if (tenantModel.getDiskonHarga() != null && !tenantModel.getDiskonHarga().equals("")){
+                        // The final unit price is the discount price whenever it is non-null,
+                        // non-empty and not "0". Otherwise the regular product price is used.
+                        if (tenantModel.getDiskonHarga() != null && !tenantModel.getDiskonHarga().equals("") && !tenantModel.getDiskonHarga().equals("0")){
                             transaksiModel.setProdukHargaFinal(tenantModel.getDiskonHarga());
                         }
                         else
@@ -494,22 +502,21 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
                         }
 
                         // A new detail code is generated only for a product not yet stored. An
-                        // existing line keeps the detail code read from transaksiModels.
+                        // existing line keeps its own stored detail code.
                         if (!transaksiDataSource.CheckIsTransaksiProductAlreadyInDBorNot(tenantModel.getProdukCode())) {
                             transaksiModel.setTransaksiDetailCode(Utility.generateCode("TRANSAKSI"));
                             transaksiDataSource.addTransaksi(transaksiModel);
                         } else {
-                            transaksiModel.setTransaksiDetailCode(transaksiModels.getTransaksiDetailCode());
+                            transaksiModel.setTransaksiDetailCode(transaksiDataSource.getSingleTransaksiProduct(tenantModel.getProdukCode()).getTransaksiDetailCode());
                             transaksiDataSource.updateTransaksi(transaksiModel);
                         }
-                        // Refreshes the cached line, so the next change to this product finds its
-                        // stored detail code.
+                        // Refreshes the cached line to what was just written.
                         transaksiModels = transaksiDataSource.getSingleTransaksiProduct(tenantModel.getProdukCode());
                         int sumHargaTotal = Integer.valueOf(String.valueOf(transaksiDataSource.getHargaTotal(masterTransaksiModel.getTransaksiCode())).replaceAll("[^0-9]", ""));
-                        // This branch applies only 10% tax and no service charge. For example,
-                        // 20000 gives tax 2000 and total 22000.
-                        int itemPajak = (int) (sumHargaTotal * 0.1f);
-                        int totalPrice = (sumHargaTotal + itemPajak);
+                        // The same 5% service charge and 10% tax as when a line is removed above.
+                        int itemService = (int) (sumHargaTotal * 0.05f);
+                        int itemPajak = (int) ((sumHargaTotal + itemService) * 0.1f);
+                        int totalPrice = (sumHargaTotal + itemService + itemPajak);
                         masterTransaksiModel.setTransaksiCode(masterTransaksiModel.getTransaksiCode());
                         masterTransaksiModel.setFoodCourtCode(masterTransaksiModel.getFoodCourtCode());
                         masterTransaksiModel.setMejaCode("");
@@ -551,6 +558,7 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
             private Button btn_catatan;
             private EditText et_catatan;
             private ImageView image_menu;
+            private TextWatcher noteWatcher;
 
             public ViewHolder(View view) {
                 super(view);

@@ -58,11 +58,13 @@ public class MenuPresenter implements MenuContract.Presenter {
                     @Override
                     public void onResponse(Call<TenantResponse> call, Response<TenantResponse> response) {
                         // The loading dialog is closed for any HTTP response, whatever its code,
-                        // but not in onFailure. This method never opens the dialog itself.
+                        // and in onFailure. This method never opens the dialog itself.
                         mMenuView.hideLoading();
                         // A body code of 0 means success. Any other code shows the server's
-                        // message as a toast.
-                        if (response.body().getCode().intValue() == 0) {
+                        // message as a toast, an HTTP error status (no body) its status text.
+                        if (response.body() == null) {
+                            mMenuView.showToast(response.message());
+                        } else if (response.body().getCode().intValue() == 0) {
                             List<TenantModel> resp = response.body().getData();
                             mMenuView.showMenu(resp);
                         } else {
@@ -72,6 +74,7 @@ public class MenuPresenter implements MenuContract.Presenter {
 
                     @Override
                     public void onFailure(Call<TenantResponse> call, Throwable t) {
+                        mMenuView.hideLoading();
                         mMenuView.showHandling(t);
                     }
                 });
@@ -80,7 +83,7 @@ public class MenuPresenter implements MenuContract.Presenter {
     @Override
     public void getCategory(String userToken, String tenantCode) {
         // Loading opens here. On success the categories go to onGetCategorySuccess; on a non-zero
-        // code only a generic "Error" dialog is shown and hideLoading is not called.
+        // code or an HTTP error status loading closes and only a generic "Error" dialog is shown.
         mMenuView.showLoading();
         Api.getInstance().createServiceGeneral(
                 RestApiService.class, KategoriDeserialization.converterFactory()).
@@ -88,17 +91,19 @@ public class MenuPresenter implements MenuContract.Presenter {
                 .enqueue(new Callback<KategoriResponse>() {
                     @Override
                     public void onResponse(Call<KategoriResponse> call, Response<KategoriResponse> response) {
-                        if (response.body().getCode().intValue() == 0) {
+                        if (response.body() != null && response.body().getCode().intValue() == 0) {
                             List<Kategori> resp = response.body().getKategori();
                             mMenuView.onGetCategorySuccess(resp);
 
                         } else {
+                            mMenuView.hideLoading();
                             mMenuView.showDialogError("Error");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<KategoriResponse> call, Throwable t) {
+                        mMenuView.hideLoading();
                         mMenuView.showHandling(t);
                         t.printStackTrace();
                     }

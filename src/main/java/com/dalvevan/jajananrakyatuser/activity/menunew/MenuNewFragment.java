@@ -45,6 +45,7 @@ public class MenuNewFragment extends Fragment {
     private MasterTransaksiModel masterTransaksiModel = new MasterTransaksiModel();
     private SessionManager session;
     private String foodcourtCode, tenantName, tenantCode, transaksiCode;
+    private TabLayout.OnTabSelectedListener tabListener;
 
     /**
      * The argument bundle stays empty. All data comes from the host activity and the session.
@@ -77,9 +78,9 @@ public class MenuNewFragment extends Fragment {
         scroll = view.findViewById(R.id.scroll);
         recyclerViewDemo.setLayoutManager(new LinearLayoutManager(getContext()));
 
-        // The listener is attached to the activity's shared TabLayout, so every created fragment
-        // refilters on each tab selection, not only the visible one.
-        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        // The listener is attached to the activity's shared TabLayout, so every fragment with a
+        // view refilters on each tab selection, not only the visible one. It goes with the view.
+        tabLayout.addOnTabSelectedListener(tabListener = new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 positionTab = tab.getPosition();
@@ -145,6 +146,12 @@ public class MenuNewFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        tabLayout.removeOnTabSelectedListener(tabListener);
+        super.onDestroyView();
     }
 
     @Override

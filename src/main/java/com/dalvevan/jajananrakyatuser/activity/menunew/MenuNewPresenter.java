@@ -57,10 +57,13 @@ public class MenuNewPresenter implements MenuNewContract.Presenter {
                 .enqueue(new Callback<TenantResponse>() {
                     @Override
                     public void onResponse(Call<TenantResponse> call, Response<TenantResponse> response) {
-                        // Code 0 shows the menu and any other code shows the server message. Both
-                        // branches close the loading dialog opened in getCategory; onFailure
-                        // leaves it to showHandling.
-                        if (response.body().getCode().intValue() == 0) {
+                        // Code 0 shows the menu and any other code shows the server message, an
+                        // HTTP error status (no body) its status text. Every branch, and onFailure,
+                        // closes the loading dialog opened in getCategory.
+                        if (response.body() == null) {
+                            mMenuView.showToast(response.message());
+                            mMenuView.hideLoading();
+                        } else if (response.body().getCode().intValue() == 0) {
                             List<TenantModel> resp = response.body().getData();
                             mMenuView.showMenu(resp);
                             mMenuView.hideLoading();
@@ -72,6 +75,7 @@ public class MenuNewPresenter implements MenuNewContract.Presenter {
 
                     @Override
                     public void onFailure(Call<TenantResponse> call, Throwable t) {
+                        mMenuView.hideLoading();
                         mMenuView.showHandling(t);
                     }
                 });
@@ -79,8 +83,8 @@ public class MenuNewPresenter implements MenuNewContract.Presenter {
 
     @Override
     public void getCategory(String userToken, String tenantCode) {
-        // The dialog stays open across the follow-up getMenu call. A non-zero category code shows
-        // only a generic "Error" dialog and does not call hideLoading.
+        // The dialog stays open across the follow-up getMenu call. A non-zero category code or an
+        // HTTP error status closes it and shows only a generic "Error" dialog.
         mMenuView.showLoading();
         Api.getInstance().createServiceGeneral(
                 RestApiService.class, KategoriDeserialization.converterFactory()).
@@ -88,17 +92,19 @@ public class MenuNewPresenter implements MenuNewContract.Presenter {
                 .enqueue(new Callback<KategoriResponse>() {
                     @Override
                     public void onResponse(Call<KategoriResponse> call, Response<KategoriResponse> response) {
-                        if (response.body().getCode().intValue() == 0) {
+                        if (response.body() != null && response.body().getCode().intValue() == 0) {
                             List<Kategori> resp = response.body().getKategori();
                             mMenuView.onGetCategorySuccess(resp);
 
                         } else {
+                            mMenuView.hideLoading();
                             mMenuView.showDialogError("Error");
                         }
                     }
 
                     @Override
                     public void onFailure(Call<KategoriResponse> call, Throwable t) {
+                        mMenuView.hideLoading();
                         mMenuView.showHandling(t);
                         t.printStackTrace();
                     }

@@ -7,6 +7,7 @@ import com.dalvevan.jajananrakyatuser.retrofit.responses.GeneralResponse;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -53,8 +54,10 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 // dialog is dismissed on every outcome.
                 mRegisterView.hideLoading();
                 // Code 0 means registration succeeded. Any other code passes the server's message
-                // to the failure dialog.
-                if (response.body().getCode() == 0) {
+                // to the failure dialog, and an HTTP error status (no body) its status text.
+                if (response.body() == null) {
+                    mRegisterView.onRegisterFailed(response.message());
+                } else if (response.body().getCode() == 0) {
                     mRegisterView.onRegisterSuccess();
                 } else {
                     mRegisterView.onRegisterFailed(response.body().getMsg().toString());
@@ -83,8 +86,11 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     @Override
                     public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                         // For userExist, code 0 means the email is already registered, so
-                        // onEmailExist is the result for 0.
-                        if (response.body().getCode() == 0) {//jika benar artinya user sudah ada
+                        // onEmailExist is the result for 0. An HTTP error status (no body) tells
+                        // neither and is handled as a failure.
+                        if (response.body() == null) {
+                            mRegisterView.showHandling(new HttpException(response));
+                        } else if (response.body().getCode() == 0) {//jika benar artinya user sudah ada
                             mRegisterView.onEmailExist();
                         } else {
                             mRegisterView.onEmailAvailable();
@@ -93,7 +99,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
 
                     @Override
                     public void onFailure(Call<GeneralResponse> call, Throwable t) {
-
+                        mRegisterView.showHandling(t);
                     }
                 });
     }

@@ -19,6 +19,8 @@ public class SplashActivity extends AppCompatActivity {
 
     private FirebaseAnalytics mFirebaseAnalytics;
 
+    private final Handler handler = new Handler();
+
     Runnable navigateToMain = new Runnable() {
         @Override
         public void run() {
@@ -43,8 +45,15 @@ public class SplashActivity extends AppCompatActivity {
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         setContentView(R.layout.activity_splash);
 
-        new Handler().postDelayed(navigateToMain, 3 * 1000);
+        handler.postDelayed(navigateToMain, 3 * 1000);
 
         sessionManager = new SessionManager(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // Leaving the splash before the three seconds are up opens no main screen.
+        handler.removeCallbacks(navigateToMain);
+        super.onDestroy();
     }
 }

@@ -107,9 +107,10 @@ public class UbahEmailActivity extends AppCompatActivity implements View.OnClick
                 if (!emailInput.getText().toString().isEmpty() && !passwordInput.getText().toString().isEmpty()) {
                     if (JajananValidator.isValidEmail(emailInput.getText().toString())) {
                         if (JajananValidator.isValidPassword(passwordInput.getText().toString())) {
-                            // Clears the email error left from an earlier tap before sending the
+                            // Clears the errors left from an earlier tap before sending the
                             // request.
                             emailLayout.setErrorEnabled(false);
+                            passwordLayout.setErrorEnabled(false);
                             presenter.changeEmail(userToken, emailInput.getText().toString(), passwordInput.getText().toString());
                         } else {
                             passwordLayout.setError("Password harus terdiri dari minimal 8 character, huruf besar dan angka");

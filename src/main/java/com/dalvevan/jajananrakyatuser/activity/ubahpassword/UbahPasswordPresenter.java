@@ -48,8 +48,11 @@ public class UbahPasswordPresenter implements UbahPasswordContract.Presenter {
             @Override
             public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                 mView.hideLoading();
-                // Code 0 means success. Any other code shows the server's message in a dialog.
-                if (response.body().getCode() == 0) {
+                // Code 0 means success. Any other code shows the server's message in a dialog, and
+                // an HTTP error status (no body) its status text.
+                if (response.body() == null) {
+                    mView.showDialogError(response.message());
+                } else if (response.body().getCode() == 0) {
                     mView.onChangeSuccess();
                 } else {
                     mView.showDialogError(response.body().getMsg().toString());

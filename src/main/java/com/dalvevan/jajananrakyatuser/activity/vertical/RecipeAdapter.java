@@ -44,11 +44,11 @@ public class RecipeAdapter extends ExpandableRecyclerAdapter<Recipe, TenantModel
     private int sum = 0;
     private static List<MenuTransaksiModel> menuTransaksiModels = new ArrayList<>();
     private static List<MenuJumlahKategori> menuJumlahKategoris = new ArrayList<>();
-    private static Map<String, Integer> map = new HashMap<String, Integer>();
-    private static Map<String, Integer> mapHarga = new HashMap<String, Integer>();
+    private Map<String, Integer> map = new HashMap<String, Integer>();
+    private Map<String, Integer> mapHarga = new HashMap<String, Integer>();
     private static Map<String, Integer> mapJumlah = new HashMap<String, Integer>();
     private static Map<String, Integer> mapHargaTotal = new HashMap<String, Integer>();
-    private static Map<String, String> mapNama = new HashMap<String, String>();
+    private Map<String, String> mapNama = new HashMap<String, String>();
     private static Map<String,String> mapNamaTenant = new HashMap<>();
     private static Map<String,TenantModel> mapData = new HashMap<>();
 
@@ -107,7 +107,7 @@ public class RecipeAdapter extends ExpandableRecyclerAdapter<Recipe, TenantModel
       int childPosition, @NonNull TenantModel model) {
 
             // Each bind replaces the listeners on this recycled row, so they always act on the
-            // model it currently shows.
+            // model it currently shows, and sets its count and note as a new row has them.
             ingredientViewHolder.mIngredientTextView.setText(model.getProdukName());
             ingredientViewHolder.tvHargaBaru.setText(JajananRupiah.convert((model.getProdukHarga())));
             // Tapping the note button hides it and shows the note input in its place.
@@ -119,8 +119,13 @@ public class RecipeAdapter extends ExpandableRecyclerAdapter<Recipe, TenantModel
                 }
             });
 
-            // The count stays between 1 and 10 inclusive.
+            ingredientViewHolder.btn_catatan.setVisibility(View.GONE);
+            ingredientViewHolder.et_catatan.setVisibility(View.GONE);
+            ingredientViewHolder.et_catatan.setText("");
+
+            // The count stays between 1 and 10 inclusive; a product not yet counted shows 0.
             ingredientViewHolder.numberButton.setRange(1,10);
+            ingredientViewHolder.numberButton.setNumber(String.valueOf(map.containsKey(model.getProdukCode()) ? map.get(model.getProdukCode()) : 0));
             ingredientViewHolder.numberButton.setOnValueChangeListener(new ElegantNumberButton.OnValueChangeListener() {
               @Override
               public void onValueChange(ElegantNumberButton view, int oldValue, int newValue) {

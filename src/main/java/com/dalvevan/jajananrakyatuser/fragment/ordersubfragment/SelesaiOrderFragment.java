@@ -37,6 +37,7 @@ import java.util.List;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -158,8 +159,8 @@ public class SelesaiOrderFragment extends Fragment {
 
     /**
      * Response code 0 replaces the list, caches the rows and shows the search box. Code 4 shows
-     * the empty label and hides search. Any other code leaves the screen unchanged. Failures are
-     * passed to JajananHanding.
+     * the empty label and hides search. Any other code leaves the screen unchanged. Failures, and
+     * an HTTP error status (no body), are passed to JajananHanding.
      */
     private void Histori(String userToken) {
         RestApiService api = Api.getInstance().createService(RestApiService.class, HistoriDeserialization.converterFactory());
@@ -167,7 +168,9 @@ public class SelesaiOrderFragment extends Fragment {
         call.enqueue(new Callback<HistoriResponse>() {
             @Override
             public void onResponse(Call<HistoriResponse> call, Response<HistoriResponse> response) {
-                if (response.body().getCode() == 0) {
+                if (response.body() == null) {
+                    JajananHanding.handling(getActivity(), new HttpException(response));
+                } else if (response.body().getCode() == 0) {
                     historiList = new ArrayList<DataHistoriModel>();
                     historiList.clear();
                     // historiList ends up as the response's own list, which the adapter and the

@@ -92,24 +92,26 @@ public class TransaksiDataSource {
             cursor.moveToNext();
         }
 
+        cursor.close();
         close();
         return transaksi;
     }
 
     //get single transaksi by transaksiCode
     public TransaksiModel getSingleTransaksi(String kode) {
-        // Returns the first item row with this transaksi_code.
+        // Returns null when no item row has this transaksi_code, otherwise the first such row.
         open();
 
         String query = "SELECT * FROM " + DBContract.Transaksi.TABEL_TRANSAKSI + " WHERE " +
                 DBContract.Transaksi.COLUMN_TRANSAKSI_CODE + "=?";
         Log.d("query", query);
         Cursor cursor = db.rawQuery(query, new String[] {String.valueOf(kode)});
-        if (cursor != null) {
-            cursor.moveToFirst();
+        TransaksiModel transaksi = null;
+        if (cursor.moveToFirst()) {
+            transaksi = new TransaksiModel(cursor);
         }
-        TransaksiModel transaksi = new TransaksiModel(cursor);
 
+        cursor.close();
         close();
         return transaksi;
     }
@@ -130,6 +132,7 @@ public class TransaksiDataSource {
             }
         }
 
+        cursor.close();
         close();
         return transaksi;
     }
@@ -212,11 +215,13 @@ public class TransaksiDataSource {
         Cursor cursor = db.rawQuery(query, new String[] {String.valueOf(kode)});
         // Only the row count matters, and each branch closes before returning.
         if(cursor.getCount() <= 0){
+            cursor.close();
             db.close();
             close();
             return false;
         }
         else{
+            cursor.close();
             db.close();
             close();
             return true;
@@ -231,11 +236,13 @@ public class TransaksiDataSource {
         String query = "Select * from " + DBContract.Transaksi.TABEL_TRANSAKSI + " where " + DBContract.Transaksi.COLUMN_TRANSAKSI_CODE + " = ?";
         Cursor cursor = db.rawQuery(query, new String[] {String.valueOf(kode)});
         if(cursor.getCount() <= 0){
+            cursor.close();
             db.close();
             close();
             return false;
         }
         else{
+            cursor.close();
             db.close();
             close();
             return true;
@@ -250,11 +257,13 @@ public class TransaksiDataSource {
         String query = "Select * from " + DBContract.Transaksi.TABEL_TRANSAKSI + " where " + DBContract.Transaksi.COLUMN_PRODUK_CODE + " = ?";
         Cursor cursor = db.rawQuery(query, new String[] {String.valueOf(kode)});
         if(cursor.getCount() <= 0){
+            cursor.close();
             db.close();
             close();
             return false;
         }
         else{
+            cursor.close();
             db.close();
             close();
             return true;
@@ -276,6 +285,7 @@ public class TransaksiDataSource {
             if (cursor.moveToFirst()) {
                 jumlahProduk = cursor.getString(0);
             }
+            cursor.close();
             close();
         } else {
             close();
@@ -298,6 +308,7 @@ public class TransaksiDataSource {
             if (cursor.moveToFirst()) {
                 hargaTotal = cursor.getInt(0);
             }
+            cursor.close();
             close();
         } else {
             close();
@@ -341,6 +352,7 @@ public class TransaksiDataSource {
             cursor.moveToNext();
         }
 
+        cursor.close();
         close();
         return transaksi;
     }
@@ -359,6 +371,7 @@ public class TransaksiDataSource {
         }
         MasterTransaksiModel transaksi = new MasterTransaksiModel(cursor);
 
+        cursor.close();
         close();
         return transaksi;
     }
@@ -379,6 +392,7 @@ public class TransaksiDataSource {
             }
         }
 
+        cursor.close();
         close();
         return transaksi;
     }
@@ -397,8 +411,10 @@ public class TransaksiDataSource {
                 // Index 0 is transaksi_code only because it is the first column in
                 // SQL_CREATE_MASTER_TRANSAKSI.
                 result = cursor.getString(0);
+                cursor.close();
                 close();
             }else {
+                cursor.close();
                 close();
             }
         } else {
@@ -463,11 +479,13 @@ public class TransaksiDataSource {
         String query = "Select * from " + DBContract.MasterTransaksi.TABEL_MASTER_TRANSAKSI + " where " + DBContract.MasterTransaksi.COLUMN_TRANSAKSI_CODE + " = ?";
         Cursor cursor = db.rawQuery(query, new String[] {String.valueOf(kode)});
         if(cursor.getCount() <= 0){
+            cursor.close();
             db.close();
             close();
             return false;
         }
         else{
+            cursor.close();
             db.close();
             close();
             return true;
@@ -482,11 +500,13 @@ public class TransaksiDataSource {
         String query = "Select * from " + DBContract.MasterTransaksi.TABEL_MASTER_TRANSAKSI + " where " + DBContract.MasterTransaksi.COLUMN_FOODCOURT_CODE + " = ?";
         Cursor cursor = db.rawQuery(query, new String[] {String.valueOf(kode)});
         if(cursor.getCount() <= 0){
+            cursor.close();
             db.close();
             close();
             return false;
         }
         else{
+            cursor.close();
             db.close();
             close();
             return true;

@@ -59,7 +59,9 @@ public class DetailTransaksiPresenter implements DetailTransaksiContract.Present
                     @Override
                     public void onResponse(Call<DetaiTransaksiResponse> call, Response<DetaiTransaksiResponse> response) {
                         mView.hideLoading();
-                        if (response.body().getCode().intValue() == 0) {
+                        if (response.body() == null) {
+                            mView.showDialogError(response.message());
+                        } else if (response.body().getCode().intValue() == 0) {
                             mView.showTransactionData(response);
                             List<DetailTransaksiModel>transaksiDetails = response.body().getData().getTransaksiDetail();
                             String transaksiKode = response.body().getData().getTransaksiKode();
