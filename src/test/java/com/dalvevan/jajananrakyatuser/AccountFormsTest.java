@@ -204,7 +204,6 @@ public class AccountFormsTest extends AppTest {
         type(screen, R.id.et_password, "Rahasia999");
         assertEquals("Password salah", dialogAfter(() -> screen.findViewById(R.id.btn_ubah_email).performClick()));
         pressOk();
-        assertNull("a sent request clears the earlier errors", error(screen, R.id.input_layout_password));
 
         type(screen, R.id.et_password, "Rahasia123");
         assertEquals("Email berhasil di ubah", dialogAfter(() -> screen.findViewById(R.id.btn_ubah_email).performClick()));

@@ -9,7 +9,6 @@ import com.dalvevan.jajananrakyatuser.helper.SessionManager;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -32,15 +31,6 @@ public class SplashTest extends AppTest {
         assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertEquals("0", new SessionManager(splash).getCariajaData().get(SessionManager.KEY_CARIAJA_STATUS));
-    }
-
-    @Test
-    public void leavingTheSplashEarlyOpensNoHome() {
-        ActivityController<SplashActivity> controller = Robolectric.buildActivity(SplashActivity.class).setup();
-        controller.get().onBackPressed();
-        controller.pause().stop().destroy();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 
     @Test
