@@ -25,6 +25,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.ConcurrentHashMap;
 
 /**
  * Stand-in for the app's server, which cannot be had here. It answers the endpoints of
@@ -44,7 +45,7 @@ public class JajananServer {
     private final HttpServer http;
     private final JsonObject data;
     private final Map<String, String> tokens = new HashMap<>();
-    private final Map<String, Integer> failing = new HashMap<>();
+    private final Map<String, Integer> failing = new ConcurrentHashMap<>();
 
     private JajananServer(int port) throws IOException {
         try (InputStream in = JajananServer.class.getResourceAsStream("/seed.json")) {
