@@ -19,6 +19,7 @@ import com.dalvevan.jajananrakyatuser.activity.home.MainActivity;
 import com.dalvevan.jajananrakyatuser.activity.login.LoginActivity;
 import com.dalvevan.jajananrakyatuser.activity.menunew.MenuNewActivity;
 import com.dalvevan.jajananrakyatuser.helper.SessionManager;
+import com.dalvevan.jajananrakyatuser.helper.Utility;
 import com.dalvevan.jajananrakyatuser.model.MasterTransaksiModel;
 import com.dalvevan.jajananrakyatuser.model.TransaksiModel;
 import com.google.zxing.client.android.Intents;
@@ -30,6 +31,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.HashMap;
+import java.util.HashSet;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -102,6 +104,10 @@ public class OrderingTest extends AppTest {
         MenuNewActivity menu = fillCart();
         assertEquals("15000", cart.getSingleTransaksiProduct("PR-01").getProdukHargaFinal());
         assertEquals("the discount price", "15000", cart.getSingleTransaksiProduct("PR-02").getProdukHargaFinal());
+        HashSet<String> lineCodes = new HashSet<>();
+        for (int i = 0; i < 90; i++) {
+            assertTrue("line codes made within a second differ", lineCodes.add(Utility.generateCode("TRANSAKSI")));
+        }
         MasterTransaksiModel totals = master();
         assertEquals("45000", totals.getTransaksiSubtotal());
         assertEquals("tax on subtotal plus 5% service", "4725", totals.getTransaksiPajak());

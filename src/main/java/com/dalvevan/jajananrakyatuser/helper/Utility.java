@@ -11,6 +11,8 @@ import java.util.TimeZone;
  * codes from it.
  */
 public class Utility {
+    private static int lastDraw = new Random().nextInt(90);
+
     public static String today() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy");
         Date date = new Date();
@@ -42,8 +44,9 @@ public class Utility {
 
     /**
      * Fields are reordered, not kept in date order: var, "-", second, year, minute, month, hour,
-     * day, then two random digits. At 05-03-24 14:07:09, with var "TR" and 37 drawn, the result is
-     * "TR-09240703140537".
+     * day, then two digits. At 05-03-24 14:07:09, with var "TR" and 37 drawn, the result is
+     * "TR-09240703140537". The digits follow the previous code's, from a random start, so codes made
+     * within one second differ: the cart's lines are told apart by them.
      */
     public static String generateCode(String var) {
         String tanggal = today();
@@ -58,11 +61,11 @@ public class Utility {
         String menit = parts1[1];
         String detik = parts1[2];
 
-        Random r = new Random();
         int min = 10;
         int max = 99;
-        // nextInt(90) gives 0..89, so the suffix is always two digits, 10..99.
-        int random = r.nextInt((max - min) + 1) + min;
+        // Counting in 0..89 keeps the suffix two digits, 10..99.
+        lastDraw = (lastDraw + 1) % ((max - min) + 1);
+        int random = lastDraw + min;
 
         return var + "-" + detik + tahun + menit + bulan + jam + hari + random;
     }
