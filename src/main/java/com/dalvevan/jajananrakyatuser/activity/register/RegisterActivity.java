@@ -372,7 +372,7 @@ public class RegisterActivity extends AppCompatActivity implements View.OnClickL
         }
 
         // Runs after every edit, but a check is sent only once the text is a valid email. Each
-        // further valid edit sends another check, and whichever response arrives last sets
+        // further valid edit sends another check, and only the answer to the latest one sets
         // emailExists. An edit to an invalid address sends nothing and keeps the old flag.
         @Override
         public void afterTextChanged(Editable s) {

@@ -21,6 +21,11 @@ public class RegisterPresenter implements RegisterContract.Presenter {
     private final RegisterContract.View mRegisterView;
 
     /**
+     * The email of the latest availability check. Only its answer sets the view's flag.
+     */
+    private String mCheckedEmail;
+
+    /**
      * *this constructor is also for hold the instance of new state of mRegisterView
      */
     public RegisterPresenter(RegisterContract.View view) {
@@ -78,7 +83,8 @@ public class RegisterPresenter implements RegisterContract.Presenter {
      * *here just impementation of abstarct method from intyerface RegisterContract.Presenter
      */
     @Override
-    public void ceckUser(String email) {
+    public void ceckUser(final String email) {
+        mCheckedEmail = email;
         Api.getInstance().createService(RestApiService.class,
                 GeneralDeserialization.converterFactory())
                 .userExist(email)
@@ -87,8 +93,11 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                     public void onResponse(Call<GeneralResponse> call, Response<GeneralResponse> response) {
                         // For userExist, code 0 means the email is already registered, so
                         // onEmailExist is the result for 0. An HTTP error status (no body) tells
-                        // neither and is handled as a failure.
-                        if (response.body() == null) {
+                        // neither and is handled as a failure. The answer for an email that has
+                        // since been edited is ignored.
+                        if (!email.equals(mCheckedEmail)) {
+                            return;
+                        } else if (response.body() == null) {
                             mRegisterView.showHandling(new HttpException(response));
                         } else if (response.body().getCode() == 0) {//jika benar artinya user sudah ada
                             mRegisterView.onEmailExist();

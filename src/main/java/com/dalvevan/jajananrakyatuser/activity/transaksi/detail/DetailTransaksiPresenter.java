@@ -16,6 +16,8 @@ public class DetailTransaksiPresenter implements DetailTransaksiContract.Present
 
     private final DetailTransaksiContract.View mView;
 
+    private Call<DetaiTransaksiResponse> mCall;
+
     public DetailTransaksiPresenter(DetailTransaksiContract.View view){
         this.mView = view;
         this.mView.setPresenter(this);
@@ -30,7 +32,9 @@ public class DetailTransaksiPresenter implements DetailTransaksiContract.Present
 
     @Override
     public void unsubscribe() {
-
+        if (mCall != null) {
+            mCall.cancel();
+        }
     }
 
     @Override
@@ -52,10 +56,10 @@ public class DetailTransaksiPresenter implements DetailTransaksiContract.Present
     @Override
     public void loadData(String transaksiCode, String userToken) {
         mView.showLoading();
-        Api.getInstance().createService(RestApiService.class,
+        mCall = Api.getInstance().createService(RestApiService.class,
                 DetailTransaksiDeserialization.converterFactory())
-                .detailTransaksi(userToken, transaksiCode)
-                .enqueue(new Callback<DetaiTransaksiResponse>() {
+                .detailTransaksi(userToken, transaksiCode);
+        mCall.enqueue(new Callback<DetaiTransaksiResponse>() {
                     @Override
                     public void onResponse(Call<DetaiTransaksiResponse> call, Response<DetaiTransaksiResponse> response) {
                         mView.hideLoading();
@@ -74,6 +78,9 @@ public class DetailTransaksiPresenter implements DetailTransaksiContract.Present
 
                     @Override
                     public void onFailure(Call<DetaiTransaksiResponse> call, Throwable t) {
+                        if (call.isCanceled()) {
+                            return;
+                        }
                         mView.hideLoading();
                         mView.showHandling(t);
                     }
