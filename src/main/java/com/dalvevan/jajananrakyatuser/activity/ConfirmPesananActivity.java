@@ -94,22 +94,22 @@ public class ConfirmPesananActivity extends AppCompatActivity {
             }
         });
 
-        linearMeja = (LinearLayout) findViewById(R.id.linear_meja);
-        iv_meja = (ImageView) findViewById(R.id.iv_meja);
+        linearMeja = findViewById(R.id.linear_meja);
+        iv_meja = findViewById(R.id.iv_meja);
 
-        tv_nomor = (TextView) findViewById(R.id.tv_nomor);
-        tv_tempat = (TextView) findViewById(R.id.tv_tempat);
+        tv_nomor = findViewById(R.id.tv_nomor);
+        tv_tempat = findViewById(R.id.tv_tempat);
 
-        tv_subtotal = (TextView) findViewById(R.id.tv_subtotal);
-        tv_sub_pajak = (TextView) findViewById(R.id.tv_sub_pajak);
-        tv_pajak = (TextView) findViewById(R.id.tv_pajak);
-        tv_sub_surcharge = (TextView) findViewById(R.id.tv_sub_surcharge);
-        tv_surcharge = (TextView) findViewById(R.id.tv_surcharge);
-        tv_total = (TextView) findViewById(R.id.tv_total);
+        tv_subtotal = findViewById(R.id.tv_subtotal);
+        tv_sub_pajak = findViewById(R.id.tv_sub_pajak);
+        tv_pajak = findViewById(R.id.tv_pajak);
+        tv_sub_surcharge = findViewById(R.id.tv_sub_surcharge);
+        tv_surcharge = findViewById(R.id.tv_surcharge);
+        tv_total = findViewById(R.id.tv_total);
 
-        btn_konfirmasi = (Button) findViewById(R.id.btn_konfirmasi);
+        btn_konfirmasi = findViewById(R.id.btn_konfirmasi);
 
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        recyclerView = findViewById(R.id.recyclerView);
 
         session = new SessionManager(this);
         HashMap<String, String> user = session.getDataLogin();

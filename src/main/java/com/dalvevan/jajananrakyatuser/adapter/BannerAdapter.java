@@ -43,7 +43,7 @@ public class BannerAdapter extends PagerAdapter {
         View view = layoutInflater.inflate(R.layout.banner_item, container, false);
 
 
-        ImageView img_banner = (ImageView)view.findViewById(R.id.img_banner);
+        ImageView img_banner = view.findViewById(R.id.img_banner);
 
         // A half-size thumbnail shows first. DiskCacheStrategy.ALL caches both the source and the
         // resized image on disk.

@@ -78,13 +78,13 @@ public class ConfirmPesananAdapter extends RecyclerView.Adapter<ConfirmPesananAd
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_jumlah = (TextView)itemView.findViewById(R.id.tv_jumlah);
-            tv_nama_makanan = (TextView)itemView.findViewById(R.id.tv_nama_makanan);
-            tv_catatan = (TextView)itemView.findViewById(R.id.tv_catatan);
-            tv_harga = (TextView)itemView.findViewById(R.id.tv_harga);
-            tv_status = (TextView)itemView.findViewById(R.id.tv_status);
+            tv_jumlah = itemView.findViewById(R.id.tv_jumlah);
+            tv_nama_makanan = itemView.findViewById(R.id.tv_nama_makanan);
+            tv_catatan = itemView.findViewById(R.id.tv_catatan);
+            tv_harga = itemView.findViewById(R.id.tv_harga);
+            tv_status = itemView.findViewById(R.id.tv_status);
 
-            relative_action = (RelativeLayout)itemView.findViewById(R.id.relative_action);
+            relative_action = itemView.findViewById(R.id.relative_action);
 
         }
     }

@@ -372,7 +372,7 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
         private TextView tv_tempat;
         public SectionViewHolder(View view) {
             super(view);
-            tv_tempat = (TextView)view.findViewById(R.id.tv_tempat);
+            tv_tempat = view.findViewById(R.id.tv_tempat);
         }
     }
 
@@ -390,17 +390,17 @@ public class DetailTransaksiAdapter extends RecyclerView.Adapter<DetailTransaksi
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_jumlah     = (TextView)itemView.findViewById(R.id.tv_jumlah);
-            tv_nama_makanan = (TextView)itemView.findViewById(R.id.tv_nama_makanan);
-            tv_catatan = (TextView)itemView.findViewById(R.id.tv_catatan);
-            tv_harga = (TextView)itemView.findViewById(R.id.tv_harga);
-            tv_status = (TextView)itemView.findViewById(R.id.tv_status);
+            tv_jumlah     = itemView.findViewById(R.id.tv_jumlah);
+            tv_nama_makanan = itemView.findViewById(R.id.tv_nama_makanan);
+            tv_catatan = itemView.findViewById(R.id.tv_catatan);
+            tv_harga = itemView.findViewById(R.id.tv_harga);
+            tv_status = itemView.findViewById(R.id.tv_status);
 
-            btn_checklist = (ImageView)itemView.findViewById(R.id.btn_checklist);
-            btn_cancel = (ImageView)itemView.findViewById(R.id.btn_cancel);
-            btn_remind = (ImageView)itemView.findViewById(R.id.btn_remind);
+            btn_checklist = itemView.findViewById(R.id.btn_checklist);
+            btn_cancel = itemView.findViewById(R.id.btn_cancel);
+            btn_remind = itemView.findViewById(R.id.btn_remind);
 
-            relative_action = (RelativeLayout)itemView.findViewById(R.id.relative_action);
+            relative_action = itemView.findViewById(R.id.relative_action);
         }
     }
 }

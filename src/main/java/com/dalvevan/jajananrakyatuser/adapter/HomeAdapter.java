@@ -126,19 +126,19 @@ public class HomeAdapter extends RecyclerView.Adapter<HomeAdapter.ViewHolder> {
         public ViewHolder(View itemView) {
             super(itemView);
 
-            tv_nama = (TextView)itemView.findViewById(R.id.tv_nama);
+            tv_nama = itemView.findViewById(R.id.tv_nama);
 
-            tv_jarak = (TextView)itemView.findViewById(R.id.tv_jarak);
+            tv_jarak = itemView.findViewById(R.id.tv_jarak);
 
-            tv_alamat = (TextView)itemView.findViewById(R.id.tv_alamat);
+            tv_alamat = itemView.findViewById(R.id.tv_alamat);
 
-            tv_jam = (TextView)itemView.findViewById(R.id.tv_jam);
+            tv_jam = itemView.findViewById(R.id.tv_jam);
 
-            img_toko = (ImageView)itemView.findViewById(R.id.img_toko);
+            img_toko = itemView.findViewById(R.id.img_toko);
 
-            text_tutup = (TextView)itemView.findViewById(R.id.text_tutup);
+            text_tutup = itemView.findViewById(R.id.text_tutup);
 
-            img_overlay = (ImageView)itemView.findViewById(R.id.img_overlay);
+            img_overlay = itemView.findViewById(R.id.img_overlay);
 
         }
     }

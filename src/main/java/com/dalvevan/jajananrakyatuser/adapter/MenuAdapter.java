@@ -283,12 +283,12 @@ public class MenuAdapter extends RecyclerView.Adapter  {
 
         public ViewHolder(View view) {
             super(view);
-            mIngredientTextView = (TextView) view.findViewById(R.id.tvNamaMakanan);
-            tvHargaEdit = (TextView) view.findViewById(R.id.tvHargaEdit);
-            tvHargaBaru = (TextView) view.findViewById(R.id.tvHargaBaru);
-            numberButton = (ElegantNumberButton) view.findViewById(R.id.numberButton);
-            et_catatan = (EditText) view.findViewById(R.id.et_catatan);
-            image_menu = (ImageView) view.findViewById(R.id.image_menu);
+            mIngredientTextView = view.findViewById(R.id.tvNamaMakanan);
+            tvHargaEdit = view.findViewById(R.id.tvHargaEdit);
+            tvHargaBaru = view.findViewById(R.id.tvHargaBaru);
+            numberButton = view.findViewById(R.id.numberButton);
+            et_catatan = view.findViewById(R.id.et_catatan);
+            image_menu = view.findViewById(R.id.image_menu);
         }
     }
 }

@@ -97,12 +97,12 @@ public class OrderListAdapter extends RecyclerView.Adapter<OrderListAdapter.View
 
         public ViewHolder(View view) {
             super(view);
-            tv_no_order = (TextView) view.findViewById(R.id.tv_no_order);
-            tv_toko = (TextView) view.findViewById(R.id.tv_toko);
-            tv_tanggal = (TextView) view.findViewById(R.id.tv_tanggal);
-            tv_no_meja = (TextView) view.findViewById(R.id.tv_no_meja);
-            tv_nominal = (TextView) view.findViewById(R.id.tv_nominal);
-            tvStatus = (TextView) view.findViewById(R.id.tv_status);
+            tv_no_order = view.findViewById(R.id.tv_no_order);
+            tv_toko = view.findViewById(R.id.tv_toko);
+            tv_tanggal = view.findViewById(R.id.tv_tanggal);
+            tv_no_meja = view.findViewById(R.id.tv_no_meja);
+            tv_nominal = view.findViewById(R.id.tv_nominal);
+            tvStatus = view.findViewById(R.id.tv_status);
         }
     }
 

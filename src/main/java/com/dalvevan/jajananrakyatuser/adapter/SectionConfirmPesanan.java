@@ -98,12 +98,12 @@ public class SectionConfirmPesanan extends StatelessSection {
 
         public MyItemViewHolder(View itemView) {
             super(itemView);
-            tv_jumlah = (TextView) itemView.findViewById(R.id.tv_jumlah);
-            tv_nama_makanan = (TextView) itemView.findViewById(R.id.tv_nama_makanan);
-            tv_catatan = (TextView) itemView.findViewById(R.id.tv_catatan);
-            tv_harga = (TextView) itemView.findViewById(R.id.tv_harga);
-            tv_status = (TextView) itemView.findViewById(R.id.tv_status);
-            relative_action = (RelativeLayout) itemView.findViewById(R.id.relative_action);
+            tv_jumlah = itemView.findViewById(R.id.tv_jumlah);
+            tv_nama_makanan = itemView.findViewById(R.id.tv_nama_makanan);
+            tv_catatan = itemView.findViewById(R.id.tv_catatan);
+            tv_harga = itemView.findViewById(R.id.tv_harga);
+            tv_status = itemView.findViewById(R.id.tv_status);
+            relative_action = itemView.findViewById(R.id.relative_action);
 
         }
     }
@@ -114,7 +114,7 @@ public class SectionConfirmPesanan extends StatelessSection {
         public HeaderViewHolder(View view) {
             super(view);
             // The section title is shown in the tv_tenant view.
-            tvTitle = (TextView) view.findViewById(R.id.tv_tenant);
+            tvTitle = view.findViewById(R.id.tv_tenant);
         }
     }
 

@@ -338,18 +338,18 @@ public class SectionDetailTransaksi extends StatelessSection {
         public MyItemViewHolder(View view) {
             super(view);
 
-            tv_jumlah = (TextView) view.findViewById(R.id.tv_jumlah);
-            tv_nama_makanan = (TextView) view.findViewById(R.id.tv_nama_makanan);
-            tv_catatan = (TextView) view.findViewById(R.id.tv_catatan);
-            tv_harga = (TextView) view.findViewById(R.id.tv_harga);
-            tv_status = (TextView) view.findViewById(R.id.tv_status);
+            tv_jumlah = view.findViewById(R.id.tv_jumlah);
+            tv_nama_makanan = view.findViewById(R.id.tv_nama_makanan);
+            tv_catatan = view.findViewById(R.id.tv_catatan);
+            tv_harga = view.findViewById(R.id.tv_harga);
+            tv_status = view.findViewById(R.id.tv_status);
 
             //button
-            btn_checklist = (ImageView) view.findViewById(R.id.btn_checklist);
-            btn_cancel = (ImageView) view.findViewById(R.id.btn_cancel);
-            btn_remind = (ImageView) view.findViewById(R.id.btn_remind);
+            btn_checklist = view.findViewById(R.id.btn_checklist);
+            btn_cancel = view.findViewById(R.id.btn_cancel);
+            btn_remind = view.findViewById(R.id.btn_remind);
 
-            relative_action = (RelativeLayout) view.findViewById(R.id.relative_action);
+            relative_action = view.findViewById(R.id.relative_action);
         }
     }
 
@@ -361,7 +361,7 @@ public class SectionDetailTransaksi extends StatelessSection {
             super(view);
 
             // The title is written into tv_tenant.
-            tvTitle = (TextView) view.findViewById(R.id.tv_tenant);
+            tvTitle = view.findViewById(R.id.tv_tenant);
         }
     }
 

@@ -74,11 +74,11 @@ public class TenantAdapter extends RecyclerView.Adapter<TenantAdapter.ViewHolder
 
         public ViewHolder(View view) {
             super(view);
-            tvNamaItem = (TextView) view.findViewById(R.id.tvNamaItemMenu);
-            tvDeskripsiManu = (TextView) view.findViewById(R.id.tvNamaMakananItem);
-            ivFotoMenuItem = (ImageView) view.findViewById(R.id.ivFotoItemMenu);
-            img_overlay = (ImageView) view.findViewById(R.id.img_overlay);
-            text_tutup = (TextView) view.findViewById(R.id.text_tutup);
+            tvNamaItem = view.findViewById(R.id.tvNamaItemMenu);
+            tvDeskripsiManu = view.findViewById(R.id.tvNamaMakananItem);
+            ivFotoMenuItem = view.findViewById(R.id.ivFotoItemMenu);
+            img_overlay = view.findViewById(R.id.img_overlay);
+            text_tutup = view.findViewById(R.id.text_tutup);
         }
     }
 

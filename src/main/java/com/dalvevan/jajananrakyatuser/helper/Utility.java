@@ -16,7 +16,7 @@ public class Utility {
     public static String today() {
         SimpleDateFormat sdf = new SimpleDateFormat("dd-MM-yy");
         Date date = new Date();
-        return sdf.format(date).toString();
+        return sdf.format(date);
     }
 
     public static String getTime(){

@@ -74,7 +74,7 @@ public class FoodcourtActivity extends AppCompatActivity implements FoodcourtCon
         // the same object.
         presenter = new FoodcourtPresenter(this);
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Tenant");
         setSupportActionBar(toolbar);
 

@@ -563,7 +563,7 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
             public ViewHolder(View view) {
                 super(view);
 
-                mIngredientTextView = (TextView) view.findViewById(R.id.tvNamaMakanan);
+                mIngredientTextView = view.findViewById(R.id.tvNamaMakanan);
                 tvHargaEdit = view.findViewById(R.id.tvHargaEdit);
                 tvHargaBaru = view.findViewById(R.id.tvHargaBaru);
                 numberButton = view.findViewById(R.id.numberButton);

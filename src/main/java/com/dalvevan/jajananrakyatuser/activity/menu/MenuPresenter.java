@@ -64,11 +64,11 @@ public class MenuPresenter implements MenuContract.Presenter {
                         // message as a toast, an HTTP error status (no body) its status text.
                         if (response.body() == null) {
                             mMenuView.showToast(response.message());
-                        } else if (response.body().getCode().intValue() == 0) {
+                        } else if (response.body().getCode() == 0) {
                             List<TenantModel> resp = response.body().getData();
                             mMenuView.showMenu(resp);
                         } else {
-                            mMenuView.showToast(response.body().getMsg().toString());
+                            mMenuView.showToast(response.body().getMsg());
                         }
                     }
 
@@ -91,7 +91,7 @@ public class MenuPresenter implements MenuContract.Presenter {
                 .enqueue(new Callback<KategoriResponse>() {
                     @Override
                     public void onResponse(Call<KategoriResponse> call, Response<KategoriResponse> response) {
-                        if (response.body() != null && response.body().getCode().intValue() == 0) {
+                        if (response.body() != null && response.body().getCode() == 0) {
                             List<Kategori> resp = response.body().getKategori();
                             mMenuView.onGetCategorySuccess(resp);
 

@@ -102,7 +102,7 @@ public class MenuNewActivity extends AppCompatActivity implements MenuNewContrac
         // A custom action view does not route its clicks to onOptionsItemSelected, so the click is
         // forwarded by hand below.
         View actionView = MenuItemCompat.getActionView(menuItem);
-        textCartItemCount = (TextView) actionView.findViewById(R.id.cart_badge);
+        textCartItemCount = actionView.findViewById(R.id.cart_badge);
         String dataCount = transaksiDataSource.getJumlahProduk(masterTransaksi.getTransaksiCode());
         // A missing stored count is treated as zero. A non-numeric count would throw
         // NumberFormatException from Integer.valueOf.

@@ -63,12 +63,12 @@ public class MenuNewPresenter implements MenuNewContract.Presenter {
                         if (response.body() == null) {
                             mMenuView.showToast(response.message());
                             mMenuView.hideLoading();
-                        } else if (response.body().getCode().intValue() == 0) {
+                        } else if (response.body().getCode() == 0) {
                             List<TenantModel> resp = response.body().getData();
                             mMenuView.showMenu(resp);
                             mMenuView.hideLoading();
                         } else {
-                            mMenuView.showToast(response.body().getMsg().toString());
+                            mMenuView.showToast(response.body().getMsg());
                             mMenuView.hideLoading();
                         }
                     }
@@ -92,7 +92,7 @@ public class MenuNewPresenter implements MenuNewContract.Presenter {
                 .enqueue(new Callback<KategoriResponse>() {
                     @Override
                     public void onResponse(Call<KategoriResponse> call, Response<KategoriResponse> response) {
-                        if (response.body() != null && response.body().getCode().intValue() == 0) {
+                        if (response.body() != null && response.body().getCode() == 0) {
                             List<Kategori> resp = response.body().getKategori();
                             mMenuView.onGetCategorySuccess(resp);
 

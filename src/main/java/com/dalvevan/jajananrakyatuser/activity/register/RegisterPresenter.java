@@ -65,7 +65,7 @@ public class RegisterPresenter implements RegisterContract.Presenter {
                 } else if (response.body().getCode() == 0) {
                     mRegisterView.onRegisterSuccess();
                 } else {
-                    mRegisterView.onRegisterFailed(response.body().getMsg().toString());
+                    mRegisterView.onRegisterFailed(response.body().getMsg());
                 }
             }
 

@@ -53,7 +53,7 @@ public class UbahEmailPresenter implements UbahEmailContract.Presenter {
                 } else if (response.body().getCode() == 0) {
                     mView.onChangeSuccess();
                 } else {
-                    mView.showDialogError(response.body().getMsg().toString());
+                    mView.showDialogError(response.body().getMsg());
                 }
             }
 

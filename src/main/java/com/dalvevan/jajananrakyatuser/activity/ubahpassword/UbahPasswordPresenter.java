@@ -55,7 +55,7 @@ public class UbahPasswordPresenter implements UbahPasswordContract.Presenter {
                 } else if (response.body().getCode() == 0) {
                     mView.onChangeSuccess();
                 } else {
-                    mView.showDialogError(response.body().getMsg().toString());
+                    mView.showDialogError(response.body().getMsg());
                 }
             }
 

@@ -229,12 +229,12 @@ public class ViewHolder extends ChildViewHolder {
     public ViewHolder(View itemView) {
         super(itemView);
 
-        mIngredientTextView = (TextView) itemView.findViewById(R.id.tvNamaMakanan);
-        tvHargaEdit = (TextView)itemView.findViewById(R.id.tvHargaEdit);
-        tvHargaBaru = (TextView)itemView.findViewById(R.id.tvHargaBaru);
-        numberButton = (ElegantNumberButton)itemView.findViewById(R.id.numberButton);
-        btn_catatan = (Button)itemView.findViewById(R.id.btn_catatan);
-        et_catatan = (EditText)itemView.findViewById(R.id.et_catatan);
+        mIngredientTextView = itemView.findViewById(R.id.tvNamaMakanan);
+        tvHargaEdit = itemView.findViewById(R.id.tvHargaEdit);
+        tvHargaBaru = itemView.findViewById(R.id.tvHargaBaru);
+        numberButton = itemView.findViewById(R.id.numberButton);
+        btn_catatan = itemView.findViewById(R.id.btn_catatan);
+        et_catatan = itemView.findViewById(R.id.et_catatan);
     }
   }
 }

@@ -16,7 +16,7 @@ public class RecipeViewHolder extends ParentViewHolder<Recipe, TenantModel> {
 
     public RecipeViewHolder(View itemView) {
         super(itemView);
-        mRecipeTextView = (TextView) itemView.findViewById(R.id.recipe_textview);
+        mRecipeTextView = itemView.findViewById(R.id.recipe_textview);
     }
 
     public void bind(Recipe recipe) {

@@ -74,20 +74,20 @@ public class SelesaiOrderFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_selesai_order, container, false);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycler_selesai_order);
-        refreshLayout = (SwipeRefreshLayout) view.findViewById(R.id.swipeRefreshLayout);
+        recyclerView = view.findViewById(R.id.recycler_selesai_order);
+        refreshLayout = view.findViewById(R.id.swipeRefreshLayout);
 
         session = new SessionManager(getContext());
         // getDataLogin returns "" when no token is stored, so Histori then sends an empty token.
-        userToken = (String) session.getDataLogin().get(SessionManager.KEY_USER_TOKEN);
+        userToken = session.getDataLogin().get(SessionManager.KEY_USER_TOKEN);
         // The request is asynchronous. Its callback uses emptyView, searchView and dataSource, so
         // those must be assigned before a response arrives. They are set later in onCreateView and
         // in onActivityCreated.
         Histori(userToken);
 
-        emptyView = (TextView) view.findViewById(R.id.tv_empty);
+        emptyView = view.findViewById(R.id.tv_empty);
 
-        searchView = (SearchView) view.findViewById(R.id.svorder);
+        searchView = view.findViewById(R.id.svorder);
         searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
 
             @Override

@@ -72,7 +72,7 @@ public class DetailTransaksiActivity extends AppCompatActivity implements Detail
 
         presenter = new DetailTransaksiPresenter(this);
         sessionManager = new SessionManager(this);
-        userToken = (String) sessionManager.getDataLogin().get("userToken");
+        userToken = sessionManager.getDataLogin().get("userToken");
 
         Intent intent = getIntent();
         transaksiStatus = intent.getStringExtra("transaksiStatus");
@@ -114,23 +114,23 @@ public class DetailTransaksiActivity extends AppCompatActivity implements Detail
 
     @Override
     public void showView() {
-        tvTitle = (TextView) findViewById(R.id.tv_title);
-        tvNoOrder = (TextView) findViewById(R.id.tv_no_order);
-        tvNoMeja = (TextView) findViewById(R.id.tv_no_meja);
-        tvTempat = (TextView) findViewById(R.id.tv_tempat);
-        tvSubtotal = (TextView) findViewById(R.id.tv_subtotal);
-        tvPajak = (TextView) findViewById(R.id.tv_pajak);
-        tvTotal = (TextView) findViewById(R.id.tv_total);
-        tvSurcharge = (TextView) findViewById(R.id.tv_surcharge);
-        cetakStrukButton = (Button) findViewById(R.id.btn_cetak_struk);
-        selesaiButton = (Button) findViewById(R.id.btn_selesai);
-        recyclerView = (RecyclerView) findViewById(R.id.recyclerView);
+        tvTitle = findViewById(R.id.tv_title);
+        tvNoOrder = findViewById(R.id.tv_no_order);
+        tvNoMeja = findViewById(R.id.tv_no_meja);
+        tvTempat = findViewById(R.id.tv_tempat);
+        tvSubtotal = findViewById(R.id.tv_subtotal);
+        tvPajak = findViewById(R.id.tv_pajak);
+        tvTotal = findViewById(R.id.tv_total);
+        tvSurcharge = findViewById(R.id.tv_surcharge);
+        cetakStrukButton = findViewById(R.id.btn_cetak_struk);
+        selesaiButton = findViewById(R.id.btn_selesai);
+        recyclerView = findViewById(R.id.recyclerView);
     }
 
     @Override
     public void showToolBar() {
         //ToolBar
-        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         toolbar.setTitle("Detail Pesananan"); // Judul Toolbar
         setSupportActionBar(toolbar);
         // Display icon in the toolbar

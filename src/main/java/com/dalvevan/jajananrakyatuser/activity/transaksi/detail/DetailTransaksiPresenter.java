@@ -65,13 +65,13 @@ public class DetailTransaksiPresenter implements DetailTransaksiContract.Present
                         mView.hideLoading();
                         if (response.body() == null) {
                             mView.showDialogError(response.message());
-                        } else if (response.body().getCode().intValue() == 0) {
+                        } else if (response.body().getCode() == 0) {
                             mView.showTransactionData(response);
                             List<DetailTransaksiModel>transaksiDetails = response.body().getData().getTransaksiDetail();
                             String transaksiKode = response.body().getData().getTransaksiKode();
                             mView.showDetailTransaction(transaksiDetails,transaksiKode);
                         } else {
-                            mView.showDialogError(response.body().getMsg().toString());
+                            mView.showDialogError(response.body().getMsg());
                         }
 
                     }
