@@ -172,19 +172,19 @@ public class ConfirmPesananActivity extends AppCompatActivity {
         // Each tenant gets one section holding its items in their original cart order.
         for (int i = 0; i < tempTenanName.size(); i++)
         {
-            String checkSubMenu = tempTenanName.get(i);
-            List<TransaksiModel> allAddOnPriceCart = new ArrayList<>();
+            String tenanName = tempTenanName.get(i);
+            List<TransaksiModel> tenanTransaksiList = new ArrayList<>();
 
             for (int j = 0; j < transaksiList.size(); j++)
             {
-                if(transaksiList.get(j).getTenanName().equals(checkSubMenu))
+                if(transaksiList.get(j).getTenanName().equals(tenanName))
                 {
-                    allAddOnPriceCart.add(transaksiList.get(j));
+                    tenanTransaksiList.add(transaksiList.get(j));
                 }
             }
-            if (allAddOnPriceCart.size()>0)
+            if (tenanTransaksiList.size()>0)
             {
-                SectionConfirmPesanan section = new SectionConfirmPesanan(checkSubMenu, ConfirmPesananActivity.this, allAddOnPriceCart);
+                SectionConfirmPesanan section = new SectionConfirmPesanan(tenanName, ConfirmPesananActivity.this, tenanTransaksiList);
                 sectionedAdapter.addSection(section);
             }
 

@@ -123,13 +123,12 @@ public class ReceiptActivity extends AppCompatActivity {
         }
 
         for (int i = 0; i < tenantList.size(); i++) {
-            // Holds a tenant name from tenantList and hides the tenantCode field inside this loop.
-            String tenantCode = tenantList.get(i);
+            String tenanName = tenantList.get(i);
 
             List<TransaksiModel> tempTransaksiList = new ArrayList<>();
 
             for (int x = 0; x < transaksiList.size(); x++) {
-                if (transaksiList.get(x).getTenanName().equals(tenantCode)) {
+                if (transaksiList.get(x).getTenanName().equals(tenanName)) {
                     tempTransaksiList.add(transaksiList.get(x));
                 }
             }
@@ -139,7 +138,7 @@ public class ReceiptActivity extends AppCompatActivity {
             // Each name was taken from transaksiList, so this list has at least one item. The
             // check keeps empty sections out.
             if (tempTransaksiList.size() > 0) {
-                sectionHeader = new SectionConfirmPesanan(tenantCode, ReceiptActivity.this, tempTransaksiList);
+                sectionHeader = new SectionConfirmPesanan(tenanName, ReceiptActivity.this, tempTransaksiList);
                 sectionAdapter.addSection(sectionHeader);
             }
         }

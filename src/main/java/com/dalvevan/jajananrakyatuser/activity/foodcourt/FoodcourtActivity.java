@@ -164,8 +164,8 @@ public class FoodcourtActivity extends AppCompatActivity implements FoodcourtCon
     private void listFoodcourt(String dataFoodcourt) {
         JajananProgressDialog.show(FoodcourtActivity.this);
         RestApiService apiService = Api.getInstance().createService(RestApiService.class, FoodcourtDeserialization.converterFactory());
-        Call<FoodcourtResponse> getLogin = apiService.listFoodcourt(userToken, "FC-04174807090642");
-        getLogin.enqueue(new Callback<FoodcourtResponse>() {
+        Call<FoodcourtResponse> call = apiService.listFoodcourt(userToken, "FC-04174807090642");
+        call.enqueue(new Callback<FoodcourtResponse>() {
             @Override
             public void onResponse(Call<FoodcourtResponse> call, Response<FoodcourtResponse> response) {
                 JajananProgressDialog.dismiss();

@@ -19,8 +19,8 @@ public class FoodcourtPresenter implements FoodcourtContract.Presenter {
 
     private final FoodcourtContract.View mFoodcourtView;
 
-    public FoodcourtPresenter(FoodcourtContract.View FoodcourtView) {
-        mFoodcourtView = FoodcourtView;
+    public FoodcourtPresenter(FoodcourtContract.View foodcourtView) {
+        mFoodcourtView = foodcourtView;
         // Registers itself with the view on construction, so the view's presenter is set once this
         // returns.
         mFoodcourtView.setPresenter(this);
@@ -40,8 +40,8 @@ public class FoodcourtPresenter implements FoodcourtContract.Presenter {
     public void getMenu(String userToken, String foodcourtCode) {
         mFoodcourtView.showLoading();
         RestApiService apiService = Api.getInstance().createService(RestApiService.class, FoodcourtDeserialization.converterFactory());
-        Call<FoodcourtResponse> getLogin = apiService.listFoodcourt(userToken, foodcourtCode);
-        getLogin.enqueue(new Callback<FoodcourtResponse>() {
+        Call<FoodcourtResponse> call = apiService.listFoodcourt(userToken, foodcourtCode);
+        call.enqueue(new Callback<FoodcourtResponse>() {
             @Override
             public void onResponse(Call<FoodcourtResponse> call, Response<FoodcourtResponse> response) {
                 // Loading is hidden before the code check, so it closes on every reply. Only code

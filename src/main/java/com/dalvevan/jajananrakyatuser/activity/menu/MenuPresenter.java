@@ -48,12 +48,10 @@ public class MenuPresenter implements MenuContract.Presenter {
     }
 
     @Override
-    public void getMenu(String userToken, String respCode, String tenantCode) {
-        // respCode and tenantCode are passed to listMenuFoodcourt in swapped order: tenantCode
-        // goes second and respCode third.
+    public void getMenu(String userToken, String foodcourtCode, String tenantCode) {
         Api.getInstance().createService(
                 RestApiService.class, TenantDeserialization.converterFactory()).
-                listMenuFoodcourt(userToken, tenantCode, respCode)
+                listMenuFoodcourt(userToken, tenantCode, foodcourtCode)
                 .enqueue(new Callback<TenantResponse>() {
                     @Override
                     public void onResponse(Call<TenantResponse> call, Response<TenantResponse> response) {
@@ -81,13 +79,13 @@ public class MenuPresenter implements MenuContract.Presenter {
     }
 
     @Override
-    public void getCategory(String userToken, String tenantCode) {
+    public void getCategory(String userToken, String foodcourtCode) {
         // Loading opens here. On success the categories go to onGetCategorySuccess; on a non-zero
         // code or an HTTP error status loading closes and only a generic "Error" dialog is shown.
         mMenuView.showLoading();
         Api.getInstance().createServiceGeneral(
                 RestApiService.class, KategoriDeserialization.converterFactory()).
-                getKategori(userToken, tenantCode)
+                getKategori(userToken, foodcourtCode)
                 .enqueue(new Callback<KategoriResponse>() {
                     @Override
                     public void onResponse(Call<KategoriResponse> call, Response<KategoriResponse> response) {

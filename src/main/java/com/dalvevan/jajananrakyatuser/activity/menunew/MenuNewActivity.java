@@ -84,8 +84,7 @@ public class MenuNewActivity extends AppCompatActivity implements MenuNewContrac
         tenantImage = tenant.get("tenantImage");
         tenantCode = tenant.get("tenantCode");
 
-        // Starts the chain categories → onGetCategorySuccess → getMenu → showMenu. The foodcourt
-        // code is sent as the presenter's tenantCode argument.
+        // Starts the chain categories → onGetCategorySuccess → getMenu → showMenu.
         mMenuPresenter.getCategory(userToken, foodcourtCode);
         masterTransaksi = transaksiDataSource.getMasterTransaksiFoodcourt(foodcourtCode);
 

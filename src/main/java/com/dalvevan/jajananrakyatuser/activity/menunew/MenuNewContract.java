@@ -17,12 +17,9 @@ public interface MenuNewContract {
 
         void initToolbar();
 
-        /**
-         * MenuNewPresenter forwards respCode and tenantCode to the API in swapped order.
-         */
-        void getMenu(String userToken, String respCode, String tenantCode);
+        void getMenu(String userToken, String foodcourtCode, String tenantCode);
 
-        void getCategory(String userToken, String tenantCode);
+        void getCategory(String userToken, String foodcourtCode);
     }
 
     interface View extends BaseView<Presenter> {

@@ -428,29 +428,29 @@ public class TransaksiDataSource {
      * transaksi_code is both written and used as the key, so it keeps its value. meja_code is left
      * alone and is changed only by updateMasterTransaksiMeja.
      */
-    public void updateMasterTransaksi(MasterTransaksiModel foodcourt) {
+    public void updateMasterTransaksi(MasterTransaksiModel transaksi) {
         open();
 
         ContentValues values = new ContentValues();
-        values.put(DBContract.MasterTransaksi.COLUMN_TRANSAKSI_CODE, foodcourt.getTransaksiCode());
-        values.put(DBContract.MasterTransaksi.COLUMN_FOODCOURT_CODE, foodcourt.getFoodCourtCode());
-        values.put(DBContract.MasterTransaksi.COLUMN_TRANSAKSI_SUBTOTAL, foodcourt.getTransaksiSubtotal());
-        values.put(DBContract.MasterTransaksi.COLUMN_TRANSAKSI_PAJAK, foodcourt.getTransaksiPajak());
-        values.put(DBContract.MasterTransaksi.COLUMN_TRANSAKSI_TOTAL, foodcourt.getTransaksiTotal());
+        values.put(DBContract.MasterTransaksi.COLUMN_TRANSAKSI_CODE, transaksi.getTransaksiCode());
+        values.put(DBContract.MasterTransaksi.COLUMN_FOODCOURT_CODE, transaksi.getFoodCourtCode());
+        values.put(DBContract.MasterTransaksi.COLUMN_TRANSAKSI_SUBTOTAL, transaksi.getTransaksiSubtotal());
+        values.put(DBContract.MasterTransaksi.COLUMN_TRANSAKSI_PAJAK, transaksi.getTransaksiPajak());
+        values.put(DBContract.MasterTransaksi.COLUMN_TRANSAKSI_TOTAL, transaksi.getTransaksiTotal());
 
         db.update(DBContract.MasterTransaksi.TABEL_MASTER_TRANSAKSI, values, DBContract.MasterTransaksi.COLUMN_TRANSAKSI_CODE + " = ?",
-                new String[] {foodcourt.getTransaksiCode()});
+                new String[] {transaksi.getTransaksiCode()});
         close();
     }
 
-    public void updateMasterTransaksiMeja(MasterTransaksiModel foodcourt) {
+    public void updateMasterTransaksiMeja(MasterTransaksiModel transaksi) {
         open();
 
         ContentValues values = new ContentValues();
-        values.put(DBContract.MasterTransaksi.COLUMN_MEJA_CODE, foodcourt.getMejaCode());
+        values.put(DBContract.MasterTransaksi.COLUMN_MEJA_CODE, transaksi.getMejaCode());
 
         db.update(DBContract.MasterTransaksi.TABEL_MASTER_TRANSAKSI, values, DBContract.MasterTransaksi.COLUMN_TRANSAKSI_CODE + " = ?",
-                new String[] {foodcourt.getTransaksiCode()});
+                new String[] {transaksi.getTransaksiCode()});
         close();
     }
 

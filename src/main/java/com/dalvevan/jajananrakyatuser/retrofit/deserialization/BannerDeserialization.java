@@ -28,19 +28,19 @@ public class BannerDeserialization implements JsonDeserializer<BannerResponse> {
     // A fresh Gson without this adapter. Parsing with a Gson that has it registered would call
     // this method again and recurse.
     Gson gson = new Gson();
-    BannerResponse appSignInResponse = gson.fromJson(json, BannerResponse.class);
+    BannerResponse response = gson.fromJson(json, BannerResponse.class);
 
-    if (appSignInResponse.getCode() == 0) {
+    if (response.getCode() == 0) {
       // A missing "data" gives null, and fromJson then returns null. If "data" is not an array,
       // getAsJsonArray throws ClassCastException.
-      appSignInResponse.setData(gson
+      response.setData(gson
               .fromJson(json.getAsJsonObject().getAsJsonArray("data"), new TypeToken<List<BannerModel>>() {
               }.getType()));
     } else {
-      appSignInResponse.setData(null);
+      response.setData(null);
     }
 
-    return appSignInResponse;
+    return response;
   }
 
   /**

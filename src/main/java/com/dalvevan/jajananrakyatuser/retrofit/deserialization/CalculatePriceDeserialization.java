@@ -25,18 +25,18 @@ public class CalculatePriceDeserialization implements JsonDeserializer<Calculate
 
     // Plain Gson, so that parsing the envelope does not recurse into this deserializer.
     Gson gson = new Gson();
-    CalculatePriceResponse appSignInResponse = gson.fromJson(json, CalculatePriceResponse.class);
+    CalculatePriceResponse response = gson.fromJson(json, CalculatePriceResponse.class);
 
-    if (appSignInResponse.getCode() == 0) {
+    if (response.getCode() == 0) {
       // "data" is read as a single object, not a list. An array or primitive there makes fromJson
       // throw.
-      appSignInResponse.setData(gson
+      response.setData(gson
               .fromJson(json.getAsJsonObject().get("data"), CalculatePriceModel.class));
     } else {
-      appSignInResponse.setData(null);
+      response.setData(null);
     }
 
-    return appSignInResponse;
+    return response;
   }
 
   /**

@@ -25,17 +25,17 @@ public class DetailTransaksiDeserialization implements JsonDeserializer<DetaiTra
 
     // Plain Gson, so that parsing the envelope does not recurse into this deserializer.
     Gson gson = new Gson();
-    DetaiTransaksiResponse appSignInResponse = gson.fromJson(json, DetaiTransaksiResponse.class);
+    DetaiTransaksiResponse response = gson.fromJson(json, DetaiTransaksiResponse.class);
 
-    if (appSignInResponse.getCode() == 0) {
+    if (response.getCode() == 0) {
       // A missing "data" yields null. A non-object "data" makes fromJson throw.
-      appSignInResponse.setData(gson
+      response.setData(gson
               .fromJson(json.getAsJsonObject().get("data"), DataDetailTransaksiModel.class));
     } else {
-      appSignInResponse.setData(null);
+      response.setData(null);
     }
 
-    return appSignInResponse;
+    return response;
   }
 
   /**

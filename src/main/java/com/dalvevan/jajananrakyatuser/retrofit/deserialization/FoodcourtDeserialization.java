@@ -27,19 +27,19 @@ public class FoodcourtDeserialization implements JsonDeserializer<FoodcourtRespo
         // Plain Gson without this adapter. Using a Gson with it registered would re-enter this
         // method.
         Gson gson = new Gson();
-        FoodcourtResponse appSignInResponse = gson.fromJson(json, FoodcourtResponse.class);
+        FoodcourtResponse response = gson.fromJson(json, FoodcourtResponse.class);
 
-        if (appSignInResponse.getCode() == 0) {
+        if (response.getCode() == 0) {
             // A missing "data" gives null. A non-array "data" makes getAsJsonArray throw
             // ClassCastException.
-            appSignInResponse.setData(gson
+            response.setData(gson
                     .fromJson(json.getAsJsonObject().getAsJsonArray("data"), new TypeToken<List<FoodcourtModel>>() {
                     }.getType()));
         } else {
-            appSignInResponse.setData(null);
+            response.setData(null);
         }
 
-        return appSignInResponse;
+        return response;
     }
 
     /**

@@ -27,19 +27,19 @@ public class HistoriDeserialization implements JsonDeserializer<HistoriResponse>
 
     // Plain Gson without this adapter, so the envelope parse does not recurse.
     Gson gson = new Gson();
-    HistoriResponse appSignInResponse = gson.fromJson(json, HistoriResponse.class);
+    HistoriResponse response = gson.fromJson(json, HistoriResponse.class);
 
-    if (appSignInResponse.getCode() == 0) {
+    if (response.getCode() == 0) {
       // A missing "data" gives null. A non-array "data" makes getAsJsonArray throw
       // ClassCastException.
-      appSignInResponse.setData(gson
+      response.setData(gson
               .fromJson(json.getAsJsonObject().getAsJsonArray("data"), new TypeToken<List<DataHistoriModel>>() {
               }.getType()));
     } else {
-      appSignInResponse.setData(null);
+      response.setData(null);
     }
 
-    return appSignInResponse;
+    return response;
   }
 
   /**

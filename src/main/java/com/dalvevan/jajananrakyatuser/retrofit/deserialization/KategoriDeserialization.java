@@ -26,18 +26,18 @@ public class KategoriDeserialization implements JsonDeserializer<KategoriRespons
                                       JsonDeserializationContext context) throws JsonParseException {
     // Plain Gson without this adapter, so the envelope parse does not recurse into this method.
     Gson gson = new Gson();
-    KategoriResponse appSignInResponse = gson.fromJson(json, KategoriResponse.class);
+    KategoriResponse response = gson.fromJson(json, KategoriResponse.class);
 
-    if (appSignInResponse.getCode() == 0) {
+    if (response.getCode() == 0) {
 
       // A missing "data" gives null. A non-array "data" makes getAsJsonArray throw.
-      appSignInResponse.setKategori(gson
+      response.setKategori(gson
               .fromJson(json.getAsJsonObject().getAsJsonArray("data"), new TypeToken<List<Kategori>>() {
               }.getType()));
 
     }
 
-    return appSignInResponse;
+    return response;
   }
 
   /**

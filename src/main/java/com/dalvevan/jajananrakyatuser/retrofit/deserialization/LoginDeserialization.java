@@ -25,17 +25,17 @@ public class LoginDeserialization implements JsonDeserializer<LoginResponse> {
 
     // Plain Gson, so that parsing the envelope does not recurse into this deserializer.
     Gson gson = new Gson();
-    LoginResponse appSignInResponse = gson.fromJson(json, LoginResponse.class);
+    LoginResponse response = gson.fromJson(json, LoginResponse.class);
 
-    if (appSignInResponse.getCode() == 0) {
+    if (response.getCode() == 0) {
       // "data" must be an object. An array or primitive there makes fromJson throw.
-      appSignInResponse.setData(gson
+      response.setData(gson
               .fromJson(json.getAsJsonObject().get("data"), DataLoginModel.class));
     } else {
-      appSignInResponse.setData(null);
+      response.setData(null);
     }
 
-    return appSignInResponse;
+    return response;
   }
 
   /**

@@ -25,17 +25,17 @@ public class ProfilDeserialization implements JsonDeserializer<ProfilResponse> {
 
     // Plain Gson without this adapter, so the envelope parse does not re-enter this method.
     Gson gson = new Gson();
-    ProfilResponse appSignInResponse = gson.fromJson(json, ProfilResponse.class);
+    ProfilResponse response = gson.fromJson(json, ProfilResponse.class);
 
-    if (appSignInResponse.getCode() == 0) {
+    if (response.getCode() == 0) {
       // A missing "data" gives null. A non-object "data" makes fromJson throw.
-      appSignInResponse.setData(gson
+      response.setData(gson
               .fromJson(json.getAsJsonObject().get("data"), ProfilModel.class));
     } else {
-      appSignInResponse.setData(null);
+      response.setData(null);
     }
 
-    return appSignInResponse;
+    return response;
   }
 
   /**

@@ -27,19 +27,19 @@ public class SearchHomeDeserialization implements JsonDeserializer<SearchHomeRes
 
     // Plain Gson without this adapter, so the envelope parse does not recurse.
     Gson gson = new Gson();
-    SearchHomeResponse appSignInResponse = gson.fromJson(json, SearchHomeResponse.class);
+    SearchHomeResponse response = gson.fromJson(json, SearchHomeResponse.class);
 
-    if (appSignInResponse.getCode() == 0) {
+    if (response.getCode() == 0) {
       // A missing "data" gives null. A non-array "data" makes getAsJsonArray throw
       // ClassCastException.
-      appSignInResponse.setData(gson
+      response.setData(gson
               .fromJson(json.getAsJsonObject().getAsJsonArray("data"), new TypeToken<List<SearchHomeModel>>() {
               }.getType()));
     } else {
-      appSignInResponse.setData(null);
+      response.setData(null);
     }
 
-    return appSignInResponse;
+    return response;
   }
 
   /**

@@ -27,19 +27,19 @@ public class TenantDeserialization implements JsonDeserializer<TenantResponse> {
 
     // Plain Gson without this adapter, so the envelope parse does not recurse.
     Gson gson = new Gson();
-    TenantResponse appSignInResponse = gson.fromJson(json, TenantResponse.class);
+    TenantResponse response = gson.fromJson(json, TenantResponse.class);
 
-    if (appSignInResponse.getCode() == 0) {
+    if (response.getCode() == 0) {
       // A missing "data" gives null. A non-array "data" makes getAsJsonArray throw
       // ClassCastException.
-      appSignInResponse.setData(gson
+      response.setData(gson
               .fromJson(json.getAsJsonObject().getAsJsonArray("data"), new TypeToken<List<TenantModel>>() {
               }.getType()));
     } else {
-      appSignInResponse.setData(null);
+      response.setData(null);
     }
 
-    return appSignInResponse;
+    return response;
   }
 
   /**

@@ -222,16 +222,16 @@ public class DetailTransaksiActivity extends AppCompatActivity implements Detail
         ViewCompat.setNestedScrollingEnabled(recyclerView,false);
         sectionAdapter = new SectionedRecyclerViewAdapter();
 
-        List<String> duplicates = new ArrayList<>();
+        List<String> tenanNames = new ArrayList<>();
         for(int i = 0; i < transaksiDetals.size(); i++) {
-            String cad  = transaksiDetals.get(i).getTenanName();
-            if (!duplicates.contains(cad)) {
-                duplicates.add(cad);
+            String tenanName  = transaksiDetals.get(i).getTenanName();
+            if (!tenanNames.contains(tenanName)) {
+                tenanNames.add(tenanName);
             }
         }
 
-        for(int j=0;j<duplicates.size(); j++){
-            String tenanName = duplicates.get(j);
+        for(int j=0;j<tenanNames.size(); j++){
+            String tenanName = tenanNames.get(j);
             List<DetailTransaksiModel> detailArray = new ArrayList<DetailTransaksiModel>();
             for(int k=0;k<transaksiDetals.size();k++){
                 if (transaksiDetals.get(k).getTenanName().equals(tenanName)){
