@@ -157,7 +157,6 @@ public class ConfirmPesananActivity extends AppCompatActivity {
 
         // Group the ordered items into one section per tenant
         List<String> tempTenanName = new ArrayList<>();
-        tempTenanName.clear();
         // Collects distinct tenant names in first-seen order; that order becomes the section
         // order.
         for (int i = 0; i < transaksiList.size(); i++) {
@@ -293,9 +292,6 @@ public class ConfirmPesananActivity extends AppCompatActivity {
                     tv_pajak.setText(JajananRupiah.convert(response.body().getData().getTransaksiPajak().toString()));
                     tv_surcharge.setText(JajananRupiah.convert(response.body().getData().getTransaksiSurcharge().toString()));
                     tv_total.setText(JajananRupiah.convert(response.body().getData().getTransaksiTotal().toString()));
-
-                    masterTransaksi.setTransaksiCode(masterTransaksi.getTransaksiCode());
-                    masterTransaksi.setFoodCourtCode(masterTransaksi.getFoodCourtCode());
 
                     // Surcharge is only displayed. Just subtotal, pajak and total are kept, and
                     // the total is the server's figure.

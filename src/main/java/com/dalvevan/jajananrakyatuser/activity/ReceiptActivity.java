@@ -115,7 +115,6 @@ public class ReceiptActivity extends AppCompatActivity {
 
         // Collects distinct tenant names in first-seen order, giving one section per tenant. Items
         // from A, B, A give sections A then B.
-        tenantList.clear();
         for (int i = 0; i < transaksiList.size(); i++) {
             String temp = transaksiList.get(i).getTenanName();
             if (!tenantList.contains(temp))

@@ -268,13 +268,11 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
             @UiThread
             @Override
             public void onParentExpanded(int parentPosition) {
-                Recipe expandedRecipe = recipes.get(parentPosition);
             }
 
             @UiThread
             @Override
             public void onParentCollapsed(int parentPosition) {
-                Recipe collapsedRecipe = recipes.get(parentPosition);
             }
         });
 
@@ -461,8 +459,6 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
                         int subTotalService = sumHargaTotal + itemService;
                         int itemPajak = (int) (subTotalService * 0.1f);
                         int totalPrice = (sumHargaTotal + itemService + itemPajak);
-                        masterTransaksiModel.setTransaksiCode(masterTransaksiModel.getTransaksiCode());
-                        masterTransaksiModel.setFoodCourtCode(masterTransaksiModel.getFoodCourtCode());
                         // The table code is cleared whenever the totals are rewritten.
                         masterTransaksiModel.setMejaCode("");
                         masterTransaksiModel.setTransaksiSubtotal(String.valueOf(sumHargaTotal));
@@ -517,8 +513,6 @@ public class MenuActivity extends AppCompatActivity implements MenuContract.View
                         int itemService = (int) (sumHargaTotal * 0.05f);
                         int itemPajak = (int) ((sumHargaTotal + itemService) * 0.1f);
                         int totalPrice = (sumHargaTotal + itemService + itemPajak);
-                        masterTransaksiModel.setTransaksiCode(masterTransaksiModel.getTransaksiCode());
-                        masterTransaksiModel.setFoodCourtCode(masterTransaksiModel.getFoodCourtCode());
                         masterTransaksiModel.setMejaCode("");
                         masterTransaksiModel.setTransaksiSubtotal(String.valueOf(sumHargaTotal));
                         masterTransaksiModel.setTransaksiPajak(String.valueOf(itemPajak));

@@ -171,9 +171,7 @@ public class SelesaiOrderFragment extends Fragment {
                 if (response.body() == null) {
                     JajananHanding.handling(getActivity(), new HttpException(response));
                 } else if (response.body().getCode() == 0) {
-                    historiList = new ArrayList<DataHistoriModel>();
-                    historiList.clear();
-                    // historiList ends up as the response's own list, which the adapter and the
+                    // historiList is the response's own list, which the adapter and the
                     // click handler then share.
                     historiList = response.body().getData();
                     adapter = new OrderListAdapter(getActivity(), historiList, 1);
