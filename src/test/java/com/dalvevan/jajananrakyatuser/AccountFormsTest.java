@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10, J11, J15, J16: login and the account forms against the server stand-in. */
+/** Login and the account forms against the server stand-in. */
 public class AccountFormsTest extends AppTest {
 
     private static final String RULE = "Password harus terdiri dari minimal 8 character, huruf besar dan angka";

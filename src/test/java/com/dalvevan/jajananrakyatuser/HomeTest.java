@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J2, J3, J4, J14: the home screen against the server stand-in. */
+/** The home screen against the server stand-in. */
 @Config(qualifiers = "w360dp-h800dp")
 public class HomeTest extends AppTest {
 

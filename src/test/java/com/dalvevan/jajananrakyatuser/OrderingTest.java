@@ -39,7 +39,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J5 to J9: ordering from a food court, against the server stand-in. */
+/** Ordering from a food court, against the server stand-in. */
 @Config(qualifiers = "w360dp-h800dp")
 public class OrderingTest extends AppTest {
 

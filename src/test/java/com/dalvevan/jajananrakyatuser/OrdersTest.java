@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J12, J13: the order lists and the order detail, against the server stand-in. */
+/** The order lists and the order detail, against the server stand-in. */
 @Config(qualifiers = "w360dp-h800dp")
 public class OrdersTest extends AppTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17, J18, J19: the screens that no other screen opens, started on their own. */
+/** The screens that no other screen opens, started on their own. */
 @Config(qualifiers = "w360dp-h800dp")
 public class OtherScreensTest extends AppTest {
 

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J1: the splash stores the Cariaja extras, then opens the home screen. */
+/** The splash stores the Cariaja extras, then opens the home screen. */
 public class SplashTest extends AppTest {
 
     @Test
