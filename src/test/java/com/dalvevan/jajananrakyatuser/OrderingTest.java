@@ -94,9 +94,11 @@ public class OrderingTest extends AppTest {
         tabs.getTabAt(1).select();
         await(() -> page(menu, 1) != null && page(menu, 1).getChildCount() == 1);
         assertEquals("Es Jeruk", ((TextView) page(menu, 1).getChildAt(0).findViewById(R.id.tvNamaMakanan)).getText().toString());
+        step(page(menu, 1), 0, true);
 
         RecyclerView lines = confirmScreen(menu).findViewById(R.id.recyclerView);
         assertEquals("catatan : Tanpa seledri", ((TextView) lines.getChildAt(1).findViewById(R.id.tv_catatan)).getText().toString());
+        assertEquals("a discount price of 0 is no discount", rupiah("6000"), ((TextView) lines.getChildAt(3).findViewById(R.id.tv_harga)).getText().toString());
     }
 
     @Test

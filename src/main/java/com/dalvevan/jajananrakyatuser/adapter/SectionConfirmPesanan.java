@@ -58,9 +58,8 @@ public class SectionConfirmPesanan extends StatelessSection {
         } else {
             itemHolder.tv_catatan.setVisibility(View.GONE);
         }
-        // The discount price is shown when it is non-null and non-empty, otherwise the base price.
-        // A discount of "0" is still chosen here.
-        if (transaksiModelList.get(position).getDiskonHarga() != null && !transaksiModelList.get(position).getDiskonHarga().equals("")) {
+        // The discount price is shown when it is non-null, non-empty and not "0", otherwise the base price.
+        if (transaksiModelList.get(position).getDiskonHarga() != null && !transaksiModelList.get(position).getDiskonHarga().equals("") && !transaksiModelList.get(position).getDiskonHarga().equals("0")) {
             itemHolder.tv_harga.setText(
                     JajananRupiah.convert(transaksiModelList.get(position).getDiskonHarga())
             );
